@@ -1,0 +1,34 @@
+package com.fenvatia.calculator.views.numbers;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.fenvatia.calculator.views.base.CalcButton;
+
+/**
+ * Tag 6 is both the digit appended by CalcButton.apply and the id passed to the input listener.
+ */
+public final class SixCalcButton extends CalcButton {
+
+    public SixCalcButton(Context context) {
+        this(context, null);
+    }
+
+    public SixCalcButton(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SixCalcButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public int getTagValue() {
+        return 6;
+    }
+
+    @Override
+    public String getTextValue() {
+        return "6";
+    }
+}

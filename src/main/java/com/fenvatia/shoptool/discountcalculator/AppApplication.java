@@ -1,0 +1,39 @@
+package com.fenvatia.shoptool.discountcalculator;
+
+import com.fenvatia.shoptool.discountcalculator.support.AnalyticsConfig;
+import com.fenvatia.shoptool.discountcalculator.support.ChangeLog;
+import com.fenvatia.shoptool.discountcalculator.model2.AppPreferences;
+import com.fenvatia.utility.app.ConfigurableApplication;
+import com.fenvatia.utility.settings.PreferencesBase;
+import com.crashlytics.android.Crashlytics;
+
+public class AppApplication
+        extends ConfigurableApplication {
+
+    /**
+     * Each call returns a new AppPreferences bound to the application context.
+     */
+    public AppPreferences createRepository() {
+        return new AppPreferences(getApplicationContext());
+    }
+
+    @Override
+    public PreferencesBase createSettings() {
+        return createRepository();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        b.a.a.a.c.a(this, new Crashlytics());
+
+        com.c.a.a_2.a(this);
+
+        // Uses the application context, so the tracker is not tied to any activity.
+        new AnalyticsConfig(getApplicationContext()).initGlobalTracker();
+
+        // バージョン情報ダイアログを表示
+        ChangeLog.showChangeLog(getApplicationContext());
+    }
+}

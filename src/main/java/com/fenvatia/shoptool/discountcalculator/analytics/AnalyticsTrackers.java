@@ -1,0 +1,61 @@
+package com.fenvatia.shoptool.discountcalculator.analytics;
+
+import android.content.Context;
+
+import com.google.android.gms.a.e;
+import com.google.android.gms.a.i;
+
+import java.util.HashMap;
+
+/**
+ * Base for the app's analytics trackers. Subclasses supply the id for each tracker type, and each
+ * tracker is created the first time it is asked for, then reused.
+ */
+public abstract class AnalyticsTrackers {
+	public enum TrackerType {
+		APP_TRACKER, GLOBAL_TRACKER, ECOMMERCE_TRACKER,
+	}
+	
+	final Context context;
+	
+	HashMap<TrackerType, i> mTrackers = new HashMap<>();
+	
+	public AnalyticsTrackers(Context context) {
+		this.context = context;
+	}
+	
+	protected abstract int getAppTrackerId();
+	protected abstract int getGlobalTrackerId();
+	protected abstract int getEcommerceTrackerId();
+	
+	/**
+	 * Synchronized so that two threads asking for the same type at once still create and store
+	 * only one tracker for it.
+	 */
+	synchronized private i getTracker(TrackerType trackerId) {
+		if (!mTrackers.containsKey(trackerId)) {
+			e analytics = e.a(context);
+			
+			i t;
+			if (trackerId == TrackerType.APP_TRACKER) {
+				t = analytics.a(getAppTrackerId());
+			} else if (trackerId == TrackerType.GLOBAL_TRACKER) {
+				t = analytics.a(getGlobalTrackerId());
+			} else {
+				t = analytics.a(getEcommerceTrackerId());
+			}
+			
+			mTrackers.put(trackerId, t);
+		}
+		
+		return mTrackers.get(trackerId);
+	}
+	
+	
+	/**
+	 * Creates the global tracker up front. The result is not used; only the cache entry matters.
+	 */
+	public void initGlobalTracker() {
+		getTracker(TrackerType.GLOBAL_TRACKER);
+	}
+}

@@ -1,0 +1,176 @@
+package com.fenvatia.shoptool.discountcalculator.setting;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.e;
+import android.support.v7.preference.Preference;
+
+import com.fenvatia.shoptool.discountcalculator.AppApplication;
+import com.fenvatia.shoptool.discountcalculator.R;
+import com.fenvatia.shoptool.discountcalculator.model.TaxType;
+import com.fenvatia.shoptool.discountcalculator.model2.AppPreferences;
+import com.fenvatia.shoptool.discountcalculator.tutorial.TutorialListActivity;
+import com.fenvatia.update.UpdateInfoDialog;
+import com.fenvatia.utility.fragments.BasePreferenceFragment;
+import com.fenvatia.utility.settings.SettingsMenu;
+import com.fenvatia.utility.theme.ThemeColor;
+import com.fenvatia.utility.util.IntentUtils;
+
+/**
+ * Settings screen. It opens the premium options and refreshes list summaries when the theme or tax
+ * type changes.
+ */
+public final class SettingsFragment extends BasePreferenceFragment<AppApplication> {
+	
+	private e host;
+	private String premiumOptionKey;
+	private boolean adVisible;
+	
+	public static SettingsFragment setupPreferences() {
+		
+		Bundle args = new Bundle();
+		SettingsFragment fragment = new SettingsFragment();
+		fragment.g(args);
+		
+		return fragment;
+	}
+	
+	@Override
+	public void a(Context context) {
+		super.a(context);
+		// Stored here and cleared in c(). Handlers that use host assume the fragment is still
+		// attached.
+		host = (e) context;
+	}
+	
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+	}
+	
+	@Override
+	public void a(Bundle savedInstanceState, String rootKey) {
+		// The preference XML and the ad visibility are set up before the base call runs.
+		b(R.xml.pref_settings);
+		adVisible = ((AppPreferences) getBaseApplication().getSettings()).shouldShowAd(j());
+		
+		super.a(savedInstanceState, rootKey);
+		
+		// The key must be read before setupReviewPreference, which passes it to setupScreen.
+		setupVersionPreference();
+		setupReviewPreference();
+	}
+	
+	@Override
+	public void onActivityAttached(e activity) {
+		UpdateInfoDialog.showDialog(activity);
+	}
+	
+	@Override
+	protected String getPrivacyPolicyUrl() {
+		return j().getString(R.string.privacy_policy_url);
+	}
+	
+	@Override
+	protected void configureSettings(SettingsMenu settings) {
+		settings.recommendedApps.a(false);
+	}
+	
+	@Override
+	public void openRecommendedApps() {
+	}
+
+	
+	private void setupVersionPreference() {
+		premiumOptionKey = c(R.string.settings_premium_option_key);
+	}
+	
+	/**
+	 * Setup field for the various elements of the settings screen.
+	 */
+	private void setupReviewPreference() {
+		// Relies on premiumOptionKey having been set by setupVersionPreference.
+		updateListSummary(ThemeColor.getPreferenceKey(j()));
+		updateListSummary(TaxType.getPreferenceKey(j()));
+		setupScreen(premiumOptionKey, true);
+	}
+	
+	@Override
+	public boolean a(Preference preference) {
+		
+		super.a(preference);
+		
+		String key = preference.B();
+		
+		if (key.equals(premiumOptionKey)) {
+			openPremiumOptions(host);
+		}
+		
+		// Always returns false, even after opening the premium screen.
+		return false;
+	}
+
+	/**
+	 * Uses request code 101, which SettingsActivity checks to forward result 300.
+	 */
+	public static void openPremiumOptions(Activity activity) {
+		Intent intent = new Intent(activity.getApplicationContext(), PremiumAdOptionActivity.class);
+		activity.startActivityForResult(intent, 101);
+	}
+
+	@Override
+	public void c() {
+		super.c();
+		host = null;
+	}
+	
+	@Override
+	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+		super.onSharedPreferenceChanged(sharedPreferences, key);
+		
+		if (key.equals(ThemeColor.getPreferenceKey(j()))) {
+			updateListSummary(key);
+			// A theme change recreates the host activity so that the new theme is applied. A tax
+			// type change only updates its summary.
+			host.recreate();
+		} else if (key.equals(TaxType.getPreferenceKey(j()))) {
+			updateListSummary(key);
+		} 
+		
+	}
+	
+	@Override
+	public void u() {
+		super.u();
+	}
+	
+	@Override
+	protected Class getLicenseActivityClass() {
+		return LicenseActivity.class;
+	}
+	
+	@Override
+	protected Class getTutorialActivityClass() {
+		return TutorialListActivity.class; 
+	}
+	
+	@Override
+	protected Class getReportFormActivityClass() {
+		return ReportActivity.class;
+	}
+	
+	@Override
+	public String getShareText() {
+		return c(R.string.app_name_share);
+	}
+
+	/**
+	 * Shares the same text that getShareText returns.
+	 */
+	public static void shareApp(Activity activity) {
+		IntentUtils.shareApp(activity, activity.getString(R.string.app_name_share));
+	}
+}

@@ -1,0 +1,165 @@
+package com.fenvatia.shoptool.discountcalculator.tutorial;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.fenvatia.shoptool.discountcalculator.R;
+import com.b.a.a.a.a_2;
+import com.b.a.a.a.b_2;
+import com.b.a.a.l;
+
+/**
+ * Walks a showcase through numbered steps and reports button clicks to a StepListener along with
+ * the current step index.
+ */
+public final class ShowcaseHelper implements View.OnClickListener {
+
+    private l showcaseView;
+    /**
+     * Starts at 1 and grows by one per advanceStep. It is set to -1 once an end step is shown, and
+     * -1 routes clicks to clickEndStep.
+     */
+    private int stepIndex = 1;
+    private Activity activity;
+    private a_2 clickListener;
+    private StepListener stepListener;
+
+    public ShowcaseHelper(final Activity activity) {
+        this.activity = activity;
+    }
+
+    private RelativeLayout.LayoutParams buildButtonParams(final int alignment) {
+        RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
+
+        lps.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        // 1 aligns left; any other value, such as -1 from alignButtonRight, aligns right.
+        if (alignment == 1) {
+            lps.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        } else {
+            lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        }
+
+        // 12 dp in pixels, truncated: density 1.5 gives 18 and density 2 gives 24.
+        int margin = (Float.valueOf(activity.getResources().getDisplayMetrics().density * 12)).intValue();
+        lps.setMargins(margin, margin, margin, margin);
+
+        return lps;
+    }
+
+    private void showFirstStep(final a_2 target, final String title, final String message) {
+        // Build the showcase view
+        final l.a_2 showcase = new l.a_2(activity);
+        final l sv = showcase.b()
+                .a(target)
+                .a(title)
+                .b(message)
+                .a(R.style.CustomShowcaseTheme)
+                .a(this)
+                .a();
+
+        // Must be assigned before alignButtonLeft, which sets the button position on it.
+        showcaseView = sv;
+
+        // Set the default position
+        alignButtonLeft();
+    }
+
+    private void updateStep(final String title, final String message, final String newButtonText, final a_2 target) {
+        if (newButtonText != null) {
+            showcaseView.setButtonText(newButtonText);
+        }
+        showcaseView.setContentTitle(title);
+        showcaseView.setContentText(message);
+        showcaseView.a(target, true);
+        // Marks the end step, so onClick then calls clickEndStep instead of onStepClick.
+        stepIndex = -1;
+    }
+
+    public void alignButtonLeft() {
+        final RelativeLayout.LayoutParams params = buildButtonParams(1);
+        showcaseView.setButtonPosition(params);
+    }
+
+    public void alignButtonRight() {
+        final RelativeLayout.LayoutParams params = buildButtonParams(-1);
+        showcaseView.setButtonPosition(params);
+    }
+
+    public void advanceStep() {
+        stepIndex++;
+    }
+
+    /**
+     * Creates the showcase view; every other step method needs this to have run first.
+     */
+    public void showStep(final String title, final String message) {
+        showFirstStep(b_2.a, title, message);
+    }
+
+    public void showStepOnView(final String title, final String message, final View view) {
+        showStepWithListener(title, message, new b_2(view));
+    }
+
+    /**
+     * Needs showcaseView from showStep first, otherwise it is null.
+     */
+    public void showStepWithListener(final String title, final String message, final a_2 listener) {
+        showcaseView.setContentTitle(title);
+        showcaseView.setContentText(message);
+        // showcaseView.a is called only when the listener object changes; passing the same
+        // instance skips it.
+        if (clickListener != listener) {
+            showcaseView.a(listener, true);
+        }
+        advanceStep();
+        clickListener = listener;
+    }
+
+    public void updateStepOnView(final String title, final String message, final String newButtonText, final View view) {
+        updateStep(title, message, newButtonText, new b_2(view));
+    }
+
+    public void showEndStep(final String title, final String message) {
+        showEndStepWithListener(title, message, b_2.a);
+    }
+
+    public void showEndStepOnView(final String title, final String message, final View view) {
+        showEndStepWithListener(title, message, new b_2(view));
+    }
+
+    public void showEndStepWithListener(final String title, final String message, final a_2 listener) {
+        updateStep(title, message,
+                activity.getString(R.string.finish),
+                listener);
+    }
+
+    public void setNextButtonText() {
+        showcaseView.setButtonText(activity.getString(R.string.next));
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Clicks are ignored while no listener is set.
+        if (stepListener != null) {
+            if (stepIndex == -1) {
+                stepListener.clickEndStep(view);
+            }else{
+                stepListener.onStepClick(view, stepIndex);
+            }
+        }
+    }
+
+    public void setStepListener(StepListener listener) {
+        this.stepListener = listener;
+    }
+
+    public interface StepListener {
+
+        void onStepClick(final View view, final int stepIndex);
+
+        void clickEndStep(final View view);
+    }
+}

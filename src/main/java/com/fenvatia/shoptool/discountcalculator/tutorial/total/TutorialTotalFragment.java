@@ -1,0 +1,306 @@
+package com.fenvatia.shoptool.discountcalculator.tutorial.total;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenvatia.shoptool.discountcalculator.R;
+import com.fenvatia.shoptool.discountcalculator.type.DiscountType;
+import com.fenvatia.shoptool.discountcalculator.model.TaxType;
+import com.fenvatia.shoptool.discountcalculator.model2.DiscountItem;
+import com.fenvatia.shoptool.discountcalculator.model.DiscountSummary;
+import com.fenvatia.shoptool.discountcalculator.total.TotalAdapter;
+import com.fenvatia.shoptool.discountcalculator.total.TotalFragment;
+import com.fenvatia.shoptool.discountcalculator.tutorial.ShowcaseHelper;
+import com.fenvatia.shoptool.discountcalculator.tutorial.edit.TutorialEditDiscountActivity;
+
+/**
+ * User experience with a set of examples showing app functionality.
+ * Full tutorial on how to use app.
+ */
+
+public final class TutorialTotalFragment extends TotalFragment implements ShowcaseHelper.StepListener {
+
+    private ShowcaseHelper tutorialHelper;
+    private Activity activity2;
+    private TotalStep step;
+
+    public TutorialTotalFragment() {
+        super();
+        // Starts at the first step.
+        step = TotalStep.TOTAL_DESCRIPTION;
+    }
+
+    /**
+     * Only an empty Bundle is passed. The list content comes from loadSummary, not from arguments.
+     */
+    public static TutorialTotalFragment initStore() {
+        Bundle args = new Bundle();
+        TutorialTotalFragment fragment = new TutorialTotalFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    /**
+     * Needs activity2, which the a(Context) override stores. It must run after that override, or
+     * the helper is built with null.
+     */
+    private void startTutorial() {
+        tutorialHelper = new ShowcaseHelper(activity2);
+        tutorialHelper.showStep(c(R.string.tutorial_total_content_title_start),
+                c(R.string.tutorial_total_content_message_start));
+        tutorialHelper.setNextButtonText();
+        tutorialHelper.alignButtonLeft();
+        tutorialHelper.setStepListener(this);
+    }
+
+    private void showTotalPriceTip() {
+        step = TotalStep.TOTAL_DESCRIPTION;
+        View view = r().findViewById(R.id.total_price_text);
+        tutorialHelper.showStepOnView(c(R.string.tutorial_total_content_title_total_price),
+                c(R.string.tutorial_total_content_message_total_price), (TextView) view);
+    }
+
+    private void showEditTip() {
+        step = TotalStep.EDIT_DESCRIPTION;
+        View v = r().findViewById(R.id.total_recycler_view);
+        // Retrieve first recycler item
+        RecyclerView recyclerView = (RecyclerView) v;
+        // Precondition: at least one row is laid out. Otherwise getChildAt(0) returns null and the
+        // findViewById call throws.
+        View itemView = recyclerView.getChildAt(0);
+        View view = itemView.findViewById(R.id.discount_price_text);
+        tutorialHelper.showStepOnView(c(R.string.tutorial_total_content_title_total_price_edit),
+                c(R.string.tutorial_total_content_message_total_price_edit), view);
+    }
+
+    private void onEditClicked() {
+        // Item clicks outside the EDIT_DESCRIPTION step are ignored, so the edit screen opens only
+        // from this step.
+        if (step == TotalStep.EDIT_DESCRIPTION) {
+            TotalAdapter adapter = (TotalAdapter)
+                    ((RecyclerView) r().findViewById(R.id.total_recycler_view)).getAdapter();
+            DiscountItem item = adapter.getItem(0);
+            // Request code 11111 must match the check in the result override, which moves on to
+            // the delete tip.
+            Intent intent = new Intent(activity2, TutorialEditDiscountActivity.class);
+            intent.putExtra("id", item.getQuantity());
+            // Show delete function after edit price is done
+            startActivityForResult(intent, 11111);
+        }
+    }
+
+
+    private void showDeleteTip() {
+        step = TotalStep.DELETE_DESCRIPTION;
+        View v = r().findViewById(R.id.total_recycler_view);
+        // Retrieve first recycler item
+        RecyclerView recyclerView = (RecyclerView) v;
+        View itemView = recyclerView.getChildAt(0);
+        View view = itemView.findViewById(R.id.discount_price_text);
+        tutorialHelper.showStepOnView(c(R.string.tutorial_total_content_title_total_delete),
+                c(R.string.tutorial_total_content_message_total_delete), view);
+    }
+
+    private void advanceTutorial() {
+        // Both swipe directions land here. Once the delete tip is showing, the next swipe moves to
+        // delete-all. Any earlier swipe puts a sample row back.
+        if (step == TotalStep.DELETE_DESCRIPTION) {
+            showDeleteAllTip();
+        } else {
+            // Simulate adding item to end of list
+            TotalAdapter adapter = (TotalAdapter)
+                    ((RecyclerView) r().findViewById(R.id.total_recycler_view)).getAdapter();
+            DiscountItem item2 = new DiscountItem();
+            // These are the same values as item2 in loadSummary. It recreates the first sample.
+            item2.setPrice(1000.0);
+            item2.setDiscountValue(0.20d);
+            item2.setTaxRate(0.08d);
+            item2.setDiscountType(DiscountType.DISCOUNT);
+            item2.computeTotal();
+            // With four samples and one swiped away, three rows remain, so index 3 appends at the
+            // end. Fewer rows would make index 3 out of range.
+            adapter.insertItem(3, item2);
+        }
+    }
+
+    private void showDeleteAllTip() {
+        step = TotalStep.DELETE_ALL_DESCRIPTION;
+        View view = r().findViewById(R.id.all_clear_button);
+        tutorialHelper.alignButtonRight();
+        tutorialHelper.updateStepOnView(c(R.string.tutorial_total_content_title_total_delete_all),
+                c(R.string.tutorial_total_content_message_total_delete_all), null, view);
+    }
+
+    /**
+     * activity2 is set to null in the c() override. Calling this after that throws
+     * NullPointerException.
+     */
+    private void finishWithResult() {
+        activity2.setResult(Activity.RESULT_OK);
+        activity2.finish();
+    }
+
+    @Override
+    protected void clearAll() {
+        // The base clear runs first, then tapping clear-all ends the tutorial with RESULT_OK.
+        super.clearAll();
+        finishWithResult();
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        onEditClicked();
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+        // A cancelled edit leaves the tutorial on the edit step, so another item click opens it
+        // again.
+        if (requestCode == 11111 && resultCode == Activity.RESULT_OK) {
+            tutorialHelper.onResume();
+            showDeleteTip();
+        }
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        this.activity2 = (Activity) context;
+    }
+
+    @Override
+    public void onStepClick(View viewName, int step) {
+        // The helper's numbers are 1-based. For example 1 gives TOTAL_DESCRIPTION and 3 gives
+        // EDIT. Any number outside 1 to 5 throws.
+        TotalStep total = TotalStep.fromOrdinal(step - 1);
+        switch (total) {
+            case TOTAL_DESCRIPTION:
+                showTotalPriceTip();
+                break;
+            case EDIT_DESCRIPTION:
+                showEditTip();
+                break;
+            case EDIT:
+                onEditClicked();
+                break;
+            case DELETE_DESCRIPTION:
+                showDeleteTip();
+                break;
+            case DELETE_ALL_DESCRIPTION:
+                showDeleteAllTip();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void saveSummary(DiscountSummary summary) {
+
+    }
+
+    @Override
+    protected DiscountSummary loadSummary() {
+        // Fixed samples, one per discount type. PRICE_REDUCTION takes 130, while the others take
+        // values below 1. item6 keeps the last discount value set, 0.40, and uses TAX_INCLUDED
+        // with no tax rate set.
+        DiscountItem item2 = new DiscountItem();
+        item2.setPrice(1000.0);
+        item2.setDiscountValue(0.20d);
+        item2.setTaxRate(0.08d);
+        item2.setDiscountType(DiscountType.DISCOUNT);
+        item2.computeTotal();
+
+        DiscountItem item4 = new DiscountItem();
+        item4.setPrice(2000.0);
+        item4.setDiscountValue(0.40d);
+        item4.setTaxRate(0.08d);
+        item4.setDiscountType(DiscountType.PER_OFF);
+        item4.computeTotal();
+
+        DiscountItem item5 = new DiscountItem();
+        item5.setPrice(3000.0);
+        item5.setDiscountValue(130d);
+        item5.setTaxRate(0.08d);
+        item5.setDiscountType(DiscountType.PRICE_REDUCTION);
+        item5.computeTotal();
+
+        DiscountItem item6 = new DiscountItem();
+        item6.setPrice(4000.0);
+        item6.setDiscountValue(0.30d);
+        item6.setDiscountValue(0.40d);
+        item6.setTaxType(TaxType.TAX_INCLUDED);
+        item6.setDiscountType(DiscountType.DISCOUNT);
+        item6.computeTotal();
+        DiscountSummary summary = new DiscountSummary();
+        summary.addItem(item2);
+        summary.addItem(item4);
+        summary.addItem(item5);
+        summary.addItem(item6);
+        return summary;
+    }
+
+    @Override
+    protected void deleteStoreItem(int id) {
+    }
+
+    @Override
+    public void onSwipedLeft(int pos) {
+        super.onSwipedLeft(pos);
+        advanceTutorial();
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        this.activity2 = null;
+    }
+
+    @Override
+    public void clickEndStep(View view) {
+        finishWithResult();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        // Like onStart in the edit tutorial, it starts the tutorial only while no helper exists,
+        // so repeated calls do not stack tutorials.
+        if (tutorialHelper == null)
+            startTutorial();
+    }
+
+    @Override
+    public void onSwipedRight(int pos) {
+        super.onSwipedRight(pos);
+        advanceTutorial();
+    }
+
+    private enum TotalStep {
+        TOTAL_DESCRIPTION,
+        EDIT_DESCRIPTION,
+        EDIT,
+        DELETE_DESCRIPTION,
+        DELETE_ALL_DESCRIPTION;
+
+        private static final String tag = TotalStep.class.getSimpleName();
+
+        /**
+         * Never returns null. An unmatched ordinal throws IllegalArgumentException.
+         */
+        private static TotalStep fromOrdinal(int step) {
+            for (TotalStep value : values()) {
+                if (value.ordinal() == step) {
+                    return value;
+                }
+            }
+            throw new IllegalArgumentException("no such " + tag + " enum object");
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.fenvatia.utility.fragments.tabs;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+
+import com.fenvatia.utility.views.adapters.TabPagerAdapter;
+
+public abstract class PagerTabFragment extends BaseTabFragment {
+
+    private TabPagerAdapter adapter;
+
+    @Override
+    protected void setupTabs(AppCompatActivity activity, ViewPager viewPager) {
+        FragmentManager fm = activity.e();
+        adapter = new TabPagerAdapter(fm);
+        // All tabs are added before the adapter is set, so the pager sees the full page count from
+        // the start.
+        addTabs(adapter);
+        viewPager.setAdapter(adapter);
+    }
+
+    protected abstract void addTabs(TabPagerAdapter adapter);
+
+    /**
+     * Throws before onCreateView, while adapter is null, and throws IndexOutOfBoundsException when
+     * no tabs were added.
+     */
+    public Fragment getCurrentFragment() {
+        return adapter.a(getCurrentTabPosition());
+    }
+
+    @Override
+    protected Fragment createTabFragment(int position) {
+        return adapter.a(position);
+    }
+}

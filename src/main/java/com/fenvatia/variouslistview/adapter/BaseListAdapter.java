@@ -1,0 +1,32 @@
+package com.fenvatia.variouslistview.adapter;
+
+import android.view.LayoutInflater;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+public abstract class BaseListAdapter<TItem> extends BaseAdapter {
+
+    private LayoutInflater inflater;
+    private List<TItem> items;
+
+    protected LayoutInflater getInflater() {
+        return inflater;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public TItem getItem(int i) {
+        return items.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // Every row reports id 0, so ids cannot tell items apart.
+        return 0;
+    }
+}
