@@ -3,7 +3,7 @@ package com.fenvatia.license;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.fenvatia.license.model.LicenseList;
 /**
  * Shows the bundled licence list and opens an entry's licence page when its row is tapped.
  */
-public class LicenseListFragment extends l implements ListView.OnItemClickListener {
+public class LicenseListFragment extends Fragment implements ListView.OnItemClickListener {
 
 	private LicenseAdapter licenseAdapter;
 
@@ -28,22 +28,22 @@ public class LicenseListFragment extends l implements ListView.OnItemClickListen
 		LicenseListFragment fragment = new LicenseListFragment();
 		Bundle args = new Bundle();
 		args.putParcelable("license_list", licenseList);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_license_list, container, false);
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		// The key must match the one written by newInstance.
-		LicenseList licenseList = h().getParcelable("license_list");
-		licenseAdapter = new LicenseAdapter(k(), licenseList);
+		LicenseList licenseList = getArguments().getParcelable("license_list");
+		licenseAdapter = new LicenseAdapter(getActivity(), licenseList);
 
 		ListView listView = (ListView) view.findViewById(R.id.license_list);
 		listView.setAdapter(licenseAdapter);
@@ -58,6 +58,6 @@ public class LicenseListFragment extends l implements ListView.OnItemClickListen
 
 		// If no installed app can handle the view intent, startActivity throws
 		// ActivityNotFoundException.
-		k().startActivity(intent);
+		getActivity().startActivity(intent);
 	}
 }

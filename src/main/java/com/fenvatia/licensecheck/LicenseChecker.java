@@ -9,9 +9,8 @@ import android.view.KeyEvent;
 import com.fenvatia.licensecheck.R;
 import com.fenvatia.licensecheck.helper.ExitHelper;
 import com.fenvatia.licensecheck.prefs.LicenseSettings;
-import com.google.android.vending.licensing.d;
-import com.google.android.vending.licensing.e;
-import com.google.android.vending.licensing.l;
+import com.google.android.vending.licensing.LicenseCheckerCallback;
+import com.google.android.vending.licensing.ServerManagedPolicy;
 
 public final class LicenseChecker {
 
@@ -23,8 +22,8 @@ public final class LicenseChecker {
 	};
 
 	private Activity activity;
-	private e callback;
-	private d checker;
+	private LicenseCheckerCallback callback;
+	private com.google.android.vending.licensing.LicenseChecker checker;
 
 	/**
 	 * Runs the check only while no success has been stored. Otherwise every field stays null, so
@@ -36,8 +35,8 @@ public final class LicenseChecker {
 
 			String deviceId = Settings.Secure.getString(this.activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 			callback = new LicenseCallback();
-			com.google.android.vending.licensing.a_2 obfuscator = new com.google.android.vending.licensing.a_2(SALT, this.activity.getPackageName(), deviceId);
-			checker = new d(this.activity, new l(this.activity, obfuscator), base64PublicKey);
+			com.google.android.vending.licensing.AESObfuscator obfuscator = new com.google.android.vending.licensing.AESObfuscator(SALT, this.activity.getPackageName(), deviceId);
+			checker = new com.google.android.vending.licensing.LicenseChecker(this.activity, new ServerManagedPolicy(this.activity, obfuscator), base64PublicKey);
 
 			checkLicense();
 		}
@@ -48,14 +47,14 @@ public final class LicenseChecker {
 	 * activity in both cases.
 	 */
 	private void showDialog(final boolean retry) {
-		android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(activity)
-				.a(retry
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity)
+				.setTitle(retry
 						? R.string.license_verification_library_alert_dialog_title_retry
 						: R.string.license_verification_library_alert_dialog_title)
-				.b(retry
+				.setMessage(retry
 						? R.string.license_verification_library_alert_dialog_message_retry
 						: R.string.license_verification_library_alert_dialog_message)
-				.a(retry ? activity.getString(R.string.retry) : activity.getString(R.string.exit),
+				.setPositiveButton(retry ? activity.getString(R.string.retry) : activity.getString(R.string.exit),
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
@@ -67,14 +66,14 @@ public final class LicenseChecker {
 								}
 							}
 						})
-				.a(android.R.string.cancel,
+				.setNegativeButton(android.R.string.cancel,
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								finishActivity();
 							}
 						})
-				.a(new DialogInterface.OnKeyListener() {
+				.setOnKeyListener(new DialogInterface.OnKeyListener() {
 					@Override
 					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 						// Back and search are swallowed, so the user has to choose a button.
@@ -90,12 +89,12 @@ public final class LicenseChecker {
 				});
 
 		// Touching outside the dialog does not cancel it either.
-		builder.c().setCanceledOnTouchOutside(false);
+		builder.show().setCanceledOnTouchOutside(false);
 	}
 
 	private void checkLicense() {
 		if (checker != null) {
-			checker.a(callback);
+			checker.checkAccess(callback);
 		}
 	}
 
@@ -114,7 +113,7 @@ public final class LicenseChecker {
 	 */
 	public void destroy() {
 		if (checker != null) {
-			checker.a();
+			checker.onDestroy();
 			checker = null;
 		}
 
@@ -122,10 +121,10 @@ public final class LicenseChecker {
 		callback = null;
 	}
 
-	private class LicenseCallback implements e {
+	private class LicenseCallback implements LicenseCheckerCallback {
 
 		@Override
-		public void a(int reason) {
+		public void allow(int reason) {
 			// While the activity is finishing or destroyed, success is not stored, and the check
 			// runs again next time.
 			if (!isActivityGone()) {
@@ -136,7 +135,7 @@ public final class LicenseChecker {
 		}
 
 		@Override
-		public void b(int reason) {
+		public void dontAllow(int reason) {
 			if (!isActivityGone()) {
 				// 291 はリトライ要求
 				showDialog(reason == 291);
@@ -145,7 +144,7 @@ public final class LicenseChecker {
 		}
 
 		@Override
-		public void c(int errorCode) {
+		public void applicationError(int errorCode) {
 			// Errors are only logged. No flag is set, so the check repeats on the next launch.
 			if (!isActivityGone()) {
 				Log.i(TAG, "applicationError : " + errorCode);

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -36,7 +36,7 @@ import java.util.zip.ZipOutputStream;
 /**
  * 不具合報告画面のfragment
  */
-public final class BugReportFragment extends l implements
+public final class BugReportFragment extends Fragment implements
         View.OnClickListener {
 
     /**
@@ -59,7 +59,7 @@ public final class BugReportFragment extends l implements
         runtimeData.putStringArrayList("question_1_array", question1Array);
         runtimeData.putStringArrayList("question_2_array", question2Array);
         final BugReportFragment bugReportFragment = new BugReportFragment();
-        bugReportFragment.g(runtimeData);
+        bugReportFragment.setArguments(runtimeData);
         return bugReportFragment;
     }
 
@@ -248,7 +248,7 @@ public final class BugReportFragment extends l implements
         // "message/rfc822" limits the chooser to apps that handle mail messages.
         i.setType("message/rfc822");
         // The chooser is shown with no title.
-        a(Intent
+        startActivity(Intent
                 .createChooser(i, null));
     }
 
@@ -319,7 +319,7 @@ public final class BugReportFragment extends l implements
      * @param rootView ルートのビュー
      */
     private void initViews(final View rootView) {
-        final Bundle runtimeData = h();
+        final Bundle runtimeData = getArguments();
         // Empty lists are the fallback when a key is absent from the bundle.
         ArrayList<String> question1Array = new ArrayList<String>();
         ArrayList<String> question2Array = new ArrayList<String>();
@@ -329,7 +329,7 @@ public final class BugReportFragment extends l implements
         if (runtimeData.containsKey("question_2_array")) {
             question2Array = runtimeData.getStringArrayList("question_2_array");
         }
-        final Context context = j();
+        final Context context = getContext();
         final String packageName = context.getPackageName();
         final PackageManager packageManager = context.getPackageManager();
         // These placeholders stay in the form if the package lookup below fails.
@@ -342,7 +342,7 @@ public final class BugReportFragment extends l implements
         final Locale currentLocale = Locale.getDefault();
         final String language = currentLocale.getLanguage();
         final String country = currentLocale.getCountry();
-        final WindowManager windowManager = (WindowManager) j()
+        final WindowManager windowManager = (WindowManager) getContext()
                 .getSystemService(Context.WINDOW_SERVICE);
         final Display display = windowManager.getDefaultDisplay();
         final DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -406,13 +406,13 @@ public final class BugReportFragment extends l implements
     }
 
     @Override
-    public View a(final LayoutInflater inflater,
+    public View onCreateView(final LayoutInflater inflater,
             final ViewGroup container, final Bundle savedInstanceState) {
         // The view is not attached to the container here; the returned view is attached by the
         // caller.
         final View rootView = inflater.inflate(R.layout.fragment_bug_report,
                 container, false);
-        // This uses the activity assigned in a(Context), so it relies on that method having run
+        // This uses the activity assigned in onAttach(Context), so it relies on that method having run
         // first. The keyboard stays hidden so the prefilled form is visible on open.
         activity.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -421,16 +421,16 @@ public final class BugReportFragment extends l implements
     }
 
     @Override
-    public void a(final Context context) {
-        super.a(context);
+    public void onAttach(final Context context) {
+        super.onAttach(context);
         // The context must be an Activity, or the cast throws ClassCastException. The reference is
-        // kept until c() clears it.
+        // kept until onDetach() clears it.
         activity = (Activity) context;
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         // After this, activity is null, and onClick would pass null to prepareReport.
         activity = null;
     }
@@ -459,7 +459,7 @@ public final class BugReportFragment extends l implements
             final boolean hasAttachments = attachmentCheck.isChecked();
             // The destination and data file path come from the bundle, not from the form, so the
             // user cannot edit them.
-            final Bundle runtimeData = h();
+            final Bundle runtimeData = getArguments();
             final String destinationAddress = runtimeData.getString("destination_address");
             final String originalDataFilePath = runtimeData.getString("original_data_file_path");
             prepareReport(activity,

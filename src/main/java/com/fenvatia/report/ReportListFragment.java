@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.z;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * A two-row list: row 0 opens the comment/request URL, and row 1 starts the bug report activity.
  */
-public final class ReportListFragment extends z {
+public final class ReportListFragment extends ListFragment {
 
     /**
      * The overloads resolve resource ids to strings and delegate down to the all-string version,
@@ -61,12 +61,12 @@ public final class ReportListFragment extends z {
         runtimeData.putStringArrayList("question_1_array", question1Array);
         runtimeData.putStringArrayList("question_2_array", question2Array);
         final ReportListFragment reportFragment = new ReportListFragment();
-        reportFragment.g(runtimeData);
+        reportFragment.setArguments(runtimeData);
         return reportFragment;
     }
 
     @Override
-    public View a(
+    public View onCreateView(
             final LayoutInflater inflater,
             final ViewGroup container,
             final Bundle bundle) {
@@ -74,32 +74,32 @@ public final class ReportListFragment extends z {
                 R.layout.fragment_report,
                 container,
                 false);
-        final Context context = j();
+        final Context context = getContext();
         final ArrayAdapter<String> reportOptionsAdapter = new ArrayAdapter<String>(context, R.layout.list_item_report, getReportOptions(context));
-        a(reportOptionsAdapter);
+        setListAdapter(reportOptionsAdapter);
         return rootView;
     }
 
     @Override
-    public void a(final ListView l,
+    public void onListItemClick(final ListView l,
             final View v,
             final int position,
             final long id) {
-        final Bundle runtimeData = h();
+        final Bundle runtimeData = getArguments();
         // Positions follow the order returned by getReportOptions. Any other position does
         // nothing.
         switch (position) {
         case 0:
             final Uri uri = Uri.parse(runtimeData.getString("impression_url"));
             final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            a(intent);
+            startActivity(intent);
             break;
         case 1:
             final Class bugReportClass = (Class) runtimeData.getSerializable("bug_report_class");
-            final Intent bugReportIntent = new Intent(j(), bugReportClass);
+            final Intent bugReportIntent = new Intent(getContext(), bugReportClass);
             // All keys are forwarded, including impression_url and bug_report_class.
             bugReportIntent.putExtras(runtimeData);
-            a(bugReportIntent);
+            startActivity(bugReportIntent);
             break;
         }
     }

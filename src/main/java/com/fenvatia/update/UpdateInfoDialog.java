@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.k;
-import android.support.v4.b.q;
-import android.support.v7.app.e;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -26,7 +26,7 @@ import java.util.List;
  * Keeps the update-information settings in one static instance; setters return this so they can be
  * chained.
  */
-public final class UpdateInfoDialog extends k {
+public final class UpdateInfoDialog extends DialogFragment {
 
     /**
      * シングルトンインスタンス
@@ -52,7 +52,7 @@ public final class UpdateInfoDialog extends k {
         Bundle args = new Bundle();
 
         UpdateInfoDialog fragment = new UpdateInfoDialog();
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -62,7 +62,7 @@ public final class UpdateInfoDialog extends k {
      * shows only when the set version code is above the stored one; the code and name are then
      * stored either way, so it appears once per version increase.
      */
-    public static void showIfNewVersion(e appCompatActivity) {
+    public static void showIfNewVersion(AppCompatActivity appCompatActivity) {
 
         int versionCode = instance.versionCode;
         String versionName = instance.versionName;
@@ -109,13 +109,13 @@ public final class UpdateInfoDialog extends k {
     /**
      * 表示
      */
-    public static void showDialog(e activity) {
+    public static void showDialog(AppCompatActivity activity) {
 
-        if (!instance.o()) {
+        if (!instance.isAdded()) {
 
-            q fragmentManager = activity.e();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
-            instance.a(fragmentManager, UpdateInfoDialog.class.getSimpleName());
+            instance.show(fragmentManager, UpdateInfoDialog.class.getSimpleName());
         }
     }
 
@@ -148,8 +148,8 @@ public final class UpdateInfoDialog extends k {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // The host context must be an Activity, or this cast throws ClassCastException.
         activity = (Activity) context;
@@ -177,7 +177,7 @@ public final class UpdateInfoDialog extends k {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // With saved state, every field is replaced from the bundle, overriding the values set on
         // this object; a missing key gives null, 0 or false.
@@ -196,7 +196,7 @@ public final class UpdateInfoDialog extends k {
 
         // ダイアログを設定します。
         android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(activity);
-        dialogBuilder.a(R.string.update_info_close, new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(R.string.update_info_close, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -206,8 +206,8 @@ public final class UpdateInfoDialog extends k {
                 }
             }
         });
-        dialogBuilder.b(contentView);
-        android.support.v7.app.AlertDialog dialog = dialogBuilder.b();
+        dialogBuilder.setView(contentView);
+        android.support.v7.app.AlertDialog dialog = dialogBuilder.create();
         // Set on the built dialog; defaults to true unless setCanceledOnTouchOutside changed it.
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 
@@ -232,7 +232,7 @@ public final class UpdateInfoDialog extends k {
         }
 
         TextView rateDescription1Text = (TextView) contentView.findViewById(R.id.rate_description1_text);
-        rateDescription1Text.setText(a(R.string.update_info_rate_description1, appName));
+        rateDescription1Text.setText(getString(R.string.update_info_rate_description1, appName));
 
         Button feedbackButton = (Button) contentView.findViewById(R.id.feedback_button);
         feedbackButton.setOnClickListener(new View.OnClickListener() {
@@ -242,7 +242,7 @@ public final class UpdateInfoDialog extends k {
 
                 // With no feedback class set, the button does nothing.
                 if (feedbackClass != null) {
-                    a(new Intent(j(), feedbackClass));
+                    startActivity(new Intent(getContext(), feedbackClass));
                 }
             }
         });
@@ -306,18 +306,18 @@ public final class UpdateInfoDialog extends k {
      * after this point.
      */
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         activity = null;
         closeListener = null;
     }
 
     /**
-     * Keys here must match the ones read back in c(Bundle), or that field comes back as null, 0 or
+     * Keys here must match the ones read back in onCreateDialog(Bundle), or that field comes back as null, 0 or
      * false.
      */
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putString(BundleKeys.KEY_APP_NAME, appName);
         outState.putInt(BundleKeys.KEY_ICON_DRAWABLE_ID, iconDrawableId);
         outState.putInt(BundleKeys.KEY_VERSION_CODE, versionCode);
@@ -328,7 +328,7 @@ public final class UpdateInfoDialog extends k {
         // List.
         outState.putStringArrayList(BundleKeys.KEY_INFO_LIST, new ArrayList<>(infoList));
 
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -342,16 +342,16 @@ public final class UpdateInfoDialog extends k {
     private PlusOneButton plusOneButton;
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         // Built from this app's own package name.
         String url = "https://market.android.com/details?id=" + activity.getPackageName();
-        plusOneButton.a(url, 101);
+        plusOneButton.initialize(url, 101);
     }
 
     /**
      * Implemented by the host activity to learn that the close button was pressed; picked up in
-     * a(Context).
+     * onAttach(Context).
      */
     public interface CloseListener {
         /**

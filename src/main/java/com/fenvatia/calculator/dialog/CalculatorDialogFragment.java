@@ -5,9 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.b.k;
-import android.support.v4.b.l;
-import android.support.v7.app.d;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +19,7 @@ import com.fenvatia.calculator.listeners.TextOutputListener;
 import com.fenvatia.calculator.views.CustomCalculator;
 import com.fenvatia.calculator.views.CustomCalculator.FormatType;
 
-public final class CalculatorDialogFragment extends k
+public final class CalculatorDialogFragment extends DialogFragment
 		implements DialogInterface.OnClickListener {
 
 	private Activity activity;
@@ -39,27 +39,27 @@ public final class CalculatorDialogFragment extends k
 	 */
 	public static CalculatorDialogFragment newInstance(TextOutputListener listener) {
 		CalculatorDialogFragment fragment = new CalculatorDialogFragment();
-		// The listener must also be of type l, or this cast throws ClassCastException.
-		fragment.a((l) listener, 0);
+		// The listener must also be of type Fragment, or this cast throws ClassCastException.
+		fragment.setTargetFragment((Fragment) listener, 0);
 		return fragment;
 	}
 
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		this.activity = (Activity) context;
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
-		// activity is set in a(Context) and cleared in c(), so this method needs to run between
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		// activity is set in onAttach(Context) and cleared in onDetach(), so this method needs to run between
 		// the two.
 		LayoutInflater inflater = activity.getLayoutInflater();
 		View v = inflater.inflate(R.layout.fragment_calculator_dialog, null);
-		d.a_2 builder = new d.a_2(activity);
-		builder.a(c(android.R.string.ok), this);
-		builder.b(c(android.R.string.cancel), this);
-		builder.b(v);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setPositiveButton(getString(android.R.string.ok), this);
+		builder.setNegativeButton(getString(android.R.string.cancel), this);
+		builder.setView(v);
 
 		TextView calcNumText = (TextView) v.findViewById(R.id.calc_num_text);
 		calculator = (CustomCalculator) v.findViewById(R.id.custom_calculator);
@@ -82,12 +82,12 @@ public final class CalculatorDialogFragment extends k
 		calculator.setOnCalculatorInputListener(inputListener);
 		calculator.setOnCalculatorFormatListener(formatListener);
 
-		return builder.b();
+		return builder.create();
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onDetach() {
+		super.onDetach();
 		this.activity = null;
 	}
 
@@ -115,8 +115,8 @@ public final class CalculatorDialogFragment extends k
 	public void onClick(DialogInterface dialog, int buttonId) {
 		TextOutputListener listener;
 		try {
-			// If the result of i() is not a TextOutputListener, the click is ignored.
-			listener = (TextOutputListener) i();
+			// If the result of getTargetFragment() is not a TextOutputListener, the click is ignored.
+			listener = (TextOutputListener) getTargetFragment();
 		} catch (ClassCastException e) {
 			return;
 		}

@@ -6,6 +6,8 @@ import com.fenvatia.shoptool.discountcalculator.model2.AppPreferences;
 import com.fenvatia.utility.app.ConfigurableApplication;
 import com.fenvatia.utility.settings.PreferencesBase;
 import com.crashlytics.android.Crashlytics;
+import com.squareup.leakcanary.LeakCanary;
+import io.fabric.sdk.android.Fabric;
 
 public class AppApplication
         extends ConfigurableApplication {
@@ -26,9 +28,9 @@ public class AppApplication
     public void onCreate() {
         super.onCreate();
 
-        b.a.a.a.c.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
 
-        com.c.a.a_2.a(this);
+        LeakCanary.install(this);
 
         // Uses the application context, so the tracker is not tied to any activity.
         new AnalyticsConfig(getApplicationContext()).initGlobalTracker();

@@ -47,19 +47,19 @@ public abstract class BasePreferenceFragment<TApplication extends ConfigurableAp
     activity.startActivity(intent);
   }
 
-  private void bindSetting(SettingsMenu.MenuItem menuItem) {
-    setupScreen(menuItem.getTitle(j()), menuItem.getEnabled());
+  private void bindSetting(SettingsMenu.MenuItem2 menuItem) {
+    setupScreen(menuItem.getTitle(getContext()), menuItem.getEnabled());
   }
 
-  private void bindSettingWithValue(SettingsMenu.MenuItem menuItem, String value) {
-    setupScreenWithDependency(menuItem.getTitle(j()), menuItem.getEnabled(), value);
+  private void bindSettingWithValue(SettingsMenu.MenuItem2 menuItem, String value) {
+    setupScreenWithDependency(menuItem.getTitle(getContext()), menuItem.getEnabled(), value);
   }
 
 
   /**
    * Each item bound here must be keyed to a PreferenceScreen in the loaded XML, because
    * setupScreenWithDependency casts the lookup result. The cheerApp item is not bound here; it is
-   * set up in s().
+   * set up in onResume().
    */
   private void setupPreferences() {
     setupVersionPreference();
@@ -78,7 +78,7 @@ public abstract class BasePreferenceFragment<TApplication extends ConfigurableAp
   private void setupVersionPreference() {
     // The version is passed as a dependency value, so it is always applied, even when
     // getAppVersion returns "".
-    bindSettingWithValue(settings.version, getAppVersion(j()));
+    bindSettingWithValue(settings.version, getAppVersion(getContext()));
   }
 
   private void setupReviewPreference() {
@@ -91,7 +91,7 @@ public abstract class BasePreferenceFragment<TApplication extends ConfigurableAp
    */
   private void setupGooglePlusOnePreference() {
     GooglePlusOnePreference preference =
-        (GooglePlusOnePreference) a(settings.cheerApp.getTitle(j()));
+        (GooglePlusOnePreference) findPreference(settings.cheerApp.getTitle(getContext()));
     preference.setOnReadyListener(new GooglePlusOnePreference.OnReadyListener() {
       @Override
       public void onReady(GooglePlusOnePreference preference) {
@@ -157,7 +157,7 @@ public abstract class BasePreferenceFragment<TApplication extends ConfigurableAp
    */
   private void forwardPlusOneResult(int requestCode, int resultCode) {
     GooglePlusOnePreference preference =
-        (GooglePlusOnePreference) a(settings.cheerApp.getTitle(j()));
+        (GooglePlusOnePreference) findPreference(settings.cheerApp.getTitle(getContext()));
     preference.handleActivityResult(this, requestCode, resultCode);
   }
 
@@ -197,13 +197,13 @@ public abstract class BasePreferenceFragment<TApplication extends ConfigurableAp
   }
 
   @Override
-  public void a(Bundle bundle) {
-    super.a(bundle);
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
   }
 
   @Override
   public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-    b(AppResources.XmlRes.pref_settings_other);
+    addPreferencesFromResource(AppResources.XmlRes.pref_settings_other);
     // The XML must be loaded and the subclass must fill the menu before setupPreferences reads its
     // items.
     settings = new SettingsMenu();
@@ -225,40 +225,40 @@ public abstract class BasePreferenceFragment<TApplication extends ConfigurableAp
    * and the enabled flag are applied.
    */
   protected void setupScreenWithDependency(String key, boolean enabled, String dependencyValue) {
-    PreferenceScreen preferenceScreen = (PreferenceScreen) a(key);
+    PreferenceScreen preferenceScreen = (PreferenceScreen) findPreference(key);
     preferenceScreen.setOnPreferenceClickListener(this);
     if (dependencyValue != null) {
-      preferenceScreen.a(dependencyValue);
+      preferenceScreen.setSummary(dependencyValue);
     }
-    preferenceScreen.a(enabled);
+    preferenceScreen.setEnabled(enabled);
   }
 
   @Override
-  public boolean a(Preference preference) {
+  public boolean onPreferenceClick(Preference preference) {
     // Keys are compared with titles from the MenuItem constants, not the instances configured in
     // configureSettings, so both must yield the same keys. A key with no match does nothing.
-    String key = preference.B();
+    String key = preference.getKey();
 
-    if (key.equals(SettingsMenu.MenuItem.VERSION.getTitle(j()))) {
+    if (key.equals(SettingsMenu.MenuItem2.VERSION.getTitle(getContext()))) {
       // The version item calls onActivityAttached, so the subclass decides what tapping it does.
       onActivityAttached(activity);
-    } else if (key.equals(SettingsMenu.MenuItem.REVIEW.getTitle(j()))) {
+    } else if (key.equals(SettingsMenu.MenuItem2.REVIEW.getTitle(getContext()))) {
       openReviewPage(activity);
-    } else if (key.equals(SettingsMenu.MenuItem.SHARE.getTitle(j()))) {
+    } else if (key.equals(SettingsMenu.MenuItem2.SHARE.getTitle(getContext()))) {
       IntentUtils.shareApp(activity, getShareText());
-    } else if (key.equals(SettingsMenu.MenuItem.RECOMMENDED_APPS_DEVELOPER.getTitle(j()))) {
+    } else if (key.equals(SettingsMenu.MenuItem2.RECOMMENDED_APPS_DEVELOPER.getTitle(getContext()))) {
       openDeveloperPage(activity);
-    } else if (key.equals(SettingsMenu.MenuItem.RECOMMENDED_APPS.getTitle(j()))) {
+    } else if (key.equals(SettingsMenu.MenuItem2.RECOMMENDED_APPS.getTitle(getContext()))) {
       openRecommendedApps();
-    } else if (key.equals(SettingsMenu.MenuItem.TWITTER_FOLLOW.getTitle(j()))) {
+    } else if (key.equals(SettingsMenu.MenuItem2.TWITTER_FOLLOW.getTitle(getContext()))) {
       IntentUtils.openTwitter(activity);
-    } else if (key.equals(SettingsMenu.MenuItem.LICENSE.getTitle(j()))) {
+    } else if (key.equals(SettingsMenu.MenuItem2.LICENSE.getTitle(getContext()))) {
       openLicenseActivity(activity, getLicenseActivityClass());
-    } else if (key.equals(SettingsMenu.MenuItem.TUTORIAL.getTitle(j()))) {
+    } else if (key.equals(SettingsMenu.MenuItem2.TUTORIAL.getTitle(getContext()))) {
       openTutorialActivity(activity, getTutorialActivityClass());
-    } else if (key.equals(SettingsMenu.MenuItem.REPORT_FORM.getTitle(j()))) {
+    } else if (key.equals(SettingsMenu.MenuItem2.REPORT_FORM.getTitle(getContext()))) {
       openReportFormActivity(activity, getReportFormActivityClass());
-    } else if (key.equals(SettingsMenu.MenuItem.PRIVACY_POLICY.getTitle(j()))) {
+    } else if (key.equals(SettingsMenu.MenuItem2.PRIVACY_POLICY.getTitle(getContext()))) {
       openUrl(activity, getPrivacyPolicyUrl());
     }
 
@@ -275,7 +275,7 @@ public abstract class BasePreferenceFragment<TApplication extends ConfigurableAp
 
   public TApplication getBaseApplication() {
     // This cast is unchecked, so a wrong TApplication fails only where the result is used. The
-    // call throws NullPointerException before attach and after c(), while activity is null.
+    // call throws NullPointerException before attach and after onDetach(), while activity is null.
     return (TApplication) activity.getApplication();
   }
 
@@ -283,13 +283,13 @@ public abstract class BasePreferenceFragment<TApplication extends ConfigurableAp
    * The key must name a ListPreference, or this cast throws.
    */
   protected void updateListSummary(String key) {
-    ListPreference listPreference = (ListPreference) a(key);
-    listPreference.a(listPreference.p());
+    ListPreference listPreference = (ListPreference) findPreference(key);
+    listPreference.setSummary(listPreference.getEntry());
   }
 
   @Override
-  public void c() {
-    super.c();
+  public void onDetach() {
+    super.onDetach();
     // After this, getBaseApplication throws and the click handlers get a null activity.
     activity = null;
   }
@@ -297,23 +297,23 @@ public abstract class BasePreferenceFragment<TApplication extends ConfigurableAp
   @Override
   public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     // Any changed key reloads the whole settings object; the key itself is ignored.
-    getBaseApplication().getSettings().reload(j());
+    getBaseApplication().getSettings().load(getContext());
   }
 
   @Override
-  public void s() {
-    super.s();
-    // Registered here and removed in t(), so this listener is active only between the two calls.
-    a().H()
+  public void onResume() {
+    super.onResume();
+    // Registered here and removed in onPause(), so this listener is active only between the two calls.
+    getPreferenceScreen().getSharedPreferences()
         .registerOnSharedPreferenceChangeListener(this);
     // Sets the ready listener again on every call. The button loads on the preference's next bind.
     setupGooglePlusOnePreference();
   }
 
   @Override
-  public void t() {
-    super.t();
-    a().H()
+  public void onPause() {
+    super.onPause();
+    getPreferenceScreen().getSharedPreferences()
         .unregisterOnSharedPreferenceChangeListener(this);
   }
 }

@@ -1,16 +1,16 @@
 package com.fenvatia.utility.util;
 
-import android.support.v4.b.l;
-import android.support.v4.b.q;
-import android.support.v4.b.w;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Utility for fragment
  */
 public final class FragmentUtils {
 
-    public static <T extends l> T findFragment(q fragmentManager, int containerViewId) {
-        l fragment = fragmentManager.a(containerViewId);
+    public static <T extends Fragment> T findFragment(FragmentManager fragmentManager, int containerViewId) {
+        Fragment fragment = fragmentManager.findFragmentById(containerViewId);
         // Returns null when nothing is found; the unchecked cast means a wrong T fails at the
         // caller's assignment, not here.
         if (null != fragment) return cast(fragment);
@@ -23,16 +23,16 @@ public final class FragmentUtils {
         return (T) obj;
     }
 
-    public static void replaceFragment(q fragmentManager, int containerViewId, l newFragment) {
-        l oldFragment = findFragment(fragmentManager, containerViewId);
-        w transaction = fragmentManager.a();
+    public static void replaceFragment(FragmentManager fragmentManager, int containerViewId, Fragment newFragment) {
+        Fragment oldFragment = findFragment(fragmentManager, containerViewId);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Which call is made depends on whether findFragment found something already in the
         // container.
         if (null == oldFragment) {
-            transaction.a(containerViewId, newFragment);
+            transaction.add(containerViewId, newFragment);
         } else {
-            transaction.b(containerViewId, newFragment);
+            transaction.replace(containerViewId, newFragment);
         }
-        transaction.b();
+        transaction.commit();
     }
 }

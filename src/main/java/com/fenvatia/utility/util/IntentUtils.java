@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.b.av;
+import android.support.v4.app.ShareCompat;
 
 import com.fenvatia.utility.AppResources.StringRes;
 
@@ -59,11 +59,11 @@ public final class IntentUtils {
     }
 
     public static void shareText(Activity activity, String title, String text) {
-        av.a_2 builder = av.a_2.a(activity);
-        builder.b(title);
-        builder.a((CharSequence) text);
-        builder.a("text/plain");
-        builder.c();
+        ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(activity);
+        builder.setChooserTitle(title);
+        builder.setText((CharSequence) text);
+        builder.setType("text/plain");
+        builder.startChooser();
     }
 
     public static void openDeveloperSearch(Activity activity) {

@@ -65,22 +65,22 @@ public abstract class BaseRecyclerAdapter<TItem> extends RecyclerView.Adapter<Re
             int layoutId = getItemLayout();
 
             final ItemViewHolder itemHolder = createItemViewHolder(inflateItemView(getInflater(), viewGroup, layoutId));
-            itemHolder.a.setOnClickListener(new View.OnClickListener() {
+            itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The position is read when the click happens, because a holder is created
                     // once and then bound to different rows over time.
-                    int pos = itemHolder.g();
+                    int pos = itemHolder.getAdapterPosition();
                     if (BaseRecyclerAdapter.this.clickListener != null) {
                         BaseRecyclerAdapter.this.clickListener.onItemClick(pos);
                     }
                 }
             });
 
-            itemHolder.a.setOnLongClickListener(new View.OnLongClickListener() {
+            itemHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    int pos = itemHolder.g();
+                    int pos = itemHolder.getAdapterPosition();
                     if (BaseRecyclerAdapter.this.longClickListener != null) {
                         BaseRecyclerAdapter.this.longClickListener.onItemLongClick(pos);
                     }
@@ -159,13 +159,13 @@ public abstract class BaseRecyclerAdapter<TItem> extends RecyclerView.Adapter<Re
 
     public void setItems(List<TItem> items) {
         this.items = items;
-        f();
+        notifyDataSetChanged();
     }
 
     public void insertItem(int position, TItem item) {
         // position must be in 0..size, or List.add throws IndexOutOfBoundsException.
         this.items.add(position, item);
-        d(position);
+        notifyItemInserted(position);
     }
 
     public TItem getItem(int position) {
@@ -177,7 +177,7 @@ public abstract class BaseRecyclerAdapter<TItem> extends RecyclerView.Adapter<Re
         // The int argument selects removal by index, even when TItem is Integer. position must be
         // in 0..size-1.
         this.items.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
 
     protected Context getContext() {

@@ -100,32 +100,32 @@ public abstract class SwipeRecyclerAdapter<TItem> extends BaseRecyclerAdapter<TI
         // Drag directions are 0; only the swipe directions computed above are passed.
         ItemTouchHelper.SimpleCallback simpleItemTouchCallback = new ItemTouchHelper.SimpleCallback(0, swipeFlags) {
             @Override
-            public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
 
-                final int fromPosition = viewHolder.g();
-                final int toPosition = target.g();
+                final int fromPosition = viewHolder.getAdapterPosition();
+                final int toPosition = target.getAdapterPosition();
 
-                SwipeRecyclerAdapter.this.a(fromPosition, toPosition);
+                SwipeRecyclerAdapter.this.notifyItemMoved(fromPosition, toPosition);
                 return true;
             }
 
             // After super, the content offset is reset to 0 so a swiped row does not stay shifted.
             @Override
-            public void d(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                super.d(recyclerView, viewHolder);
+            public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                super.clearView(recyclerView, viewHolder);
                 if (viewHolder instanceof SwipeViewHolder) {
                     ((SwipeViewHolder) viewHolder).translateContent(0);
                 }
             }
 
             @Override
-            public void a(RecyclerView.ViewHolder viewHolder, int direction) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
                 // The footer never reports swipes. Directions other than LEFT and RIGHT, and a
                 // missing listener, are ignored as well.
                 if (!(viewHolder instanceof BaseRecyclerAdapter.FooterViewHolder)) {
 
-                    final int pos = viewHolder.g();
+                    final int pos = viewHolder.getAdapterPosition();
 
                     if (direction == ItemTouchHelper.LEFT) {
                         if (SwipeRecyclerAdapter.this.swipeListener != null) {
@@ -144,32 +144,32 @@ public abstract class SwipeRecyclerAdapter<TItem> extends BaseRecyclerAdapter<TI
             }
 
             @Override
-            public int e(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
                 int customSwipeFlags = 0;
 
                 // items rejected by the swipe checker get fixed flags instead of the default ones
                 if (viewHolder instanceof SwipeViewHolder) {
 
-                    int pos = viewHolder.g();
+                    int pos = viewHolder.getAdapterPosition();
 
                     if (SwipeRecyclerAdapter.this.swipeChecker != null
                             && !SwipeRecyclerAdapter.this.swipeChecker.isSwipeable(pos)) {
                         customSwipeFlags = ItemTouchHelper.LEFT;
                     } else {
-                        customSwipeFlags = super.e(recyclerView, viewHolder);
+                        customSwipeFlags = super.getSwipeDirs(recyclerView, viewHolder);
                     }
                 } else {
                     // Holders that are not SwipeViewHolder, such as the footer, keep the default
                     // flags.
-                    customSwipeFlags = super.e(recyclerView, viewHolder);
+                    customSwipeFlags = super.getSwipeDirs(recyclerView, viewHolder);
                 }
 
                 return customSwipeFlags;
             }
 
             @Override
-            public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+            public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
                 // the footer has no swipe backgrounds
                 if (!(viewHolder instanceof BaseRecyclerAdapter.FooterViewHolder)) {
 
@@ -195,7 +195,7 @@ public abstract class SwipeRecyclerAdapter<TItem> extends BaseRecyclerAdapter<TI
 
         };
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
-        itemTouchHelper.a(recyclerView);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
     @Override

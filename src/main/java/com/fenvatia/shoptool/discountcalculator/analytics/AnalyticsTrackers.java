@@ -2,8 +2,8 @@ package com.fenvatia.shoptool.discountcalculator.analytics;
 
 import android.content.Context;
 
-import com.google.android.gms.a.e;
-import com.google.android.gms.a.i;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ public abstract class AnalyticsTrackers {
 	
 	final Context context;
 	
-	HashMap<TrackerType, i> mTrackers = new HashMap<>();
+	HashMap<TrackerType, Tracker> mTrackers = new HashMap<>();
 	
 	public AnalyticsTrackers(Context context) {
 		this.context = context;
@@ -32,17 +32,17 @@ public abstract class AnalyticsTrackers {
 	 * Synchronized so that two threads asking for the same type at once still create and store
 	 * only one tracker for it.
 	 */
-	synchronized private i getTracker(TrackerType trackerId) {
+	synchronized private Tracker getTracker(TrackerType trackerId) {
 		if (!mTrackers.containsKey(trackerId)) {
-			e analytics = e.a(context);
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
 			
-			i t;
+			Tracker t;
 			if (trackerId == TrackerType.APP_TRACKER) {
-				t = analytics.a(getAppTrackerId());
+				t = analytics.newTracker(getAppTrackerId());
 			} else if (trackerId == TrackerType.GLOBAL_TRACKER) {
-				t = analytics.a(getGlobalTrackerId());
+				t = analytics.newTracker(getGlobalTrackerId());
 			} else {
-				t = analytics.a(getEcommerceTrackerId());
+				t = analytics.newTracker(getEcommerceTrackerId());
 			}
 			
 			mTrackers.put(trackerId, t);

@@ -12,7 +12,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.MenuItem;
 
-import com.fenvatia.billing.InAppBillingManager;
 import com.fenvatia.licensecheck.LicenseChecker;
 import com.fenvatia.shoptool.discountcalculator.R;
 import com.fenvatia.shoptool.discountcalculator.comparison.ComparisonActivity;
@@ -33,6 +32,8 @@ import com.google.android.gms.appindexing.Thing;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+
+import hotchemi.android.rate.AppRate;
 
 /**
  * 値引き画面Activity
@@ -65,14 +66,14 @@ public class DiscountActivity extends BaseDiscountActivity
      */
     private void setupNavigationDrawer() {
         Toolbar toolbar = getToolbar3().getToolbar();
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
         // The toggle links the drawer to the toolbar's navigation icon. syncState() then matches
         // the icon to the drawer's current open or closed state.
         ActionBarDrawerToggle mToggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(mToggle);
+        drawerLayout.addDrawerListener(mToggle);
         mToggle.syncState();
         NavigationView  navigationView = (NavigationView)findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -259,14 +260,14 @@ public class DiscountActivity extends BaseDiscountActivity
      */
     @Override
     public void onBackPressed() {
-        if (drawerLayout.g(Gravity.START)) {
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawer(Gravity.START);
         } else {
 
             // Show Review
             ReviewDialog.showReviewDialog(this);
             // Call super only when the check returns false.
-            if (!InAppBillingManager.onProductReady(this))
+            if (!AppRate.showRateDialogIfMeetsConditions(this))
                 super.onBackPressed();
         }
     }
@@ -315,12 +316,12 @@ public class DiscountActivity extends BaseDiscountActivity
             // onStart().
             apiClient.connect();
 
-            AppIndex.AppIndexApi.a(apiClient, buildAppIndexable()).setResultCallback(
+            AppIndex.AppIndexApi.start(apiClient, buildAppIndexable()).setResultCallback(
                     new ResultCallback<Status>() {
                         @Override
                         public void onResult(Status status) {
                             // The result status is not acted on in either case.
-                            if (status.c()) {
+                            if (status.isSuccess()) {
                                 // 処理なし
                             }
                         }
@@ -337,7 +338,7 @@ public class DiscountActivity extends BaseDiscountActivity
         if (apiClient != null) {
             // This runs before disconnect(), while the client is still connected. It uses an
             // Action built from the same strings as in onStart().
-            AppIndex.AppIndexApi.b(apiClient, buildAppIndexable());
+            AppIndex.AppIndexApi.end(apiClient, buildAppIndexable());
             apiClient.disconnect();
         }
 
@@ -366,7 +367,7 @@ public class DiscountActivity extends BaseDiscountActivity
                         .setName(getString(R.string.app_indexing_app_name))
                         .setDescription(getString(R.string.app_indexing_description))
                         .setUrl(Uri.parse(getString(R.string.app_indexing_web_site_path)))
-                        .d(getString(R.string.app_indexing_web_site_path))
+                        .setId(getString(R.string.app_indexing_web_site_path))
                         .build();
         // Uses the schema.org ViewAction type with CompletedActionStatus.
         return new Action.Builder("http://schema.org/ViewAction")

@@ -22,7 +22,7 @@ public class DiscountTabsFragment extends PagerTabFragment {
     public static DiscountTabsFragment newInstance() {
         Bundle args = new Bundle();
         DiscountTabsFragment fragment = new DiscountTabsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -33,26 +33,26 @@ public class DiscountTabsFragment extends PagerTabFragment {
     public void clearAllTabs() {
         // Each cast must match the fragment added at that index in setupTabs. Reordering the tabs
         // without changing these indices throws ClassCastException.
-        resetTab((TaxInputFragment) getTabFragment(0));
-        resetTab((PriceReductionFragment) getTabFragment(1));
-        resetTab((DiscountSetFragment) getTabFragment(2));
-        resetTab((PerOffFragment) getTabFragment(3));
+        resetTab((TaxInputFragment) createTabFragment(0));
+        resetTab((PriceReductionFragment) createTabFragment(1));
+        resetTab((DiscountSetFragment) createTabFragment(2));
+        resetTab((PerOffFragment) createTabFragment(3));
     }
 
     @Override
-    protected void setupTabs(TabPagerAdapter adapter) {
-        AppApplication application = (AppApplication) k().getApplication();
-        AppPreferences prefs = (AppPreferences) application.getPreferences();
+    protected void addTabs(TabPagerAdapter adapter) {
+        AppApplication application = (AppApplication) getActivity().getApplication();
+        AppPreferences prefs = (AppPreferences) application.getSettings();
         TaxType taxType = prefs.getTaxType();
 
         // The tax tab starts in CALC mode with the stored tax type. Its rate is always the
         // WITHOUT_TAX rate, even when the stored type is TAX_INCLUDED.
         adapter.addFragment(
-                TaxInputFragment.newInstance(TaxInputFragment.InputMode.CALC, taxType, TaxType.WITHOUT_TAX.getRate(j())),
-                c(R.string.tab_title_tax_input));
-        adapter.addFragment(PriceReductionFragment.newInstance(), c(R.string.tab_title_price_reduction));
-        adapter.addFragment(DiscountSetFragment.newInstance(), c(R.string.tab_title_discount));
-        adapter.addFragment(PerOffFragment.newInstance(), c(R.string.tab_title_per_off));
+                TaxInputFragment.newInstance(TaxInputFragment.InputMode.CALC, taxType, TaxType.WITHOUT_TAX.getRate(getContext())),
+                getString(R.string.tab_title_tax_input));
+        adapter.addFragment(PriceReductionFragment.newInstance(), getString(R.string.tab_title_price_reduction));
+        adapter.addFragment(DiscountSetFragment.newInstance(), getString(R.string.tab_title_discount));
+        adapter.addFragment(PerOffFragment.newInstance(), getString(R.string.tab_title_per_off));
     }
 
     @Override
@@ -62,10 +62,10 @@ public class DiscountTabsFragment extends PagerTabFragment {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Every tab must extend BaseDiscountFragment, or this cast throws.
-        BaseDiscountFragment tab = (BaseDiscountFragment) getTabFragment(position);
-        if (tab.o()) {
+        BaseDiscountFragment tab = (BaseDiscountFragment) createTabFragment(position);
+        if (tab.isAdded()) {
             Log.d(TAG, "onPageSelected : reload : " + tab.getClass().getSimpleName());
             tab.refreshDiscount();
         }

@@ -40,7 +40,7 @@ public class PerOffFragment extends BaseDiscountFragment implements SeekBar.OnSe
     private void notifyPercentChanged(int progress) {
         if (listener != null) {
             // Converts a whole percent back to a fraction: 25 gives 0.25.
-            listener.onPercentOffChanged(((double) progress) / 100d);
+            listener.onPerOffChanged(((double) progress) / 100d);
         }
     }
 
@@ -120,7 +120,7 @@ public class PerOffFragment extends BaseDiscountFragment implements SeekBar.OnSe
 
     public static PerOffFragment newInstance(Bundle args) {
         PerOffFragment fragment = new PerOffFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -138,19 +138,19 @@ public class PerOffFragment extends BaseDiscountFragment implements SeekBar.OnSe
     public void clearCalculator() {
         percentOff = 0;
         // Before the view exists, only the field is reset.
-        if (r() != null) {
+        if (getView() != null) {
             updateViews();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(R.layout.fragment_set_per_off, container, false);
         // On first creation the percent comes from the arguments. On recreation it comes from the
         // state saved with the same "PerOff" key.
         if (savedInstanceState == null) {
-            Bundle args = h();
+            Bundle args = getArguments();
             percentOff = readPerOff(args);
             initViews(args, root);
         } else {
@@ -165,9 +165,9 @@ public class PerOffFragment extends BaseDiscountFragment implements SeekBar.OnSe
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         putPerOff(outState, percentOff);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.fenvatia.shoptool.discountcalculator.discount;
 
 import android.os.Bundle;
-import android.support.v4.b.q;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +47,7 @@ public class PriceReductionFragment extends BaseDiscountFragment implements Text
         priceEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ThemeUtils.hideKeyboard(k(), v);
+                ThemeUtils.hideKeyboard(getActivity(), v);
                 showCalculator();
             }
         });
@@ -63,7 +63,7 @@ public class PriceReductionFragment extends BaseDiscountFragment implements Text
     }
 
     private void showCalculator() {
-        q fm = m();
+        FragmentManager fm = getFragmentManager();
         CalculatorDialogFragment dialog = CalculatorDialogFragment.newInstance(this);
         // Allows up to 5 integer digits, so at most 99999 whole units, plus CURRENCY_DIGITS
         // decimals.
@@ -71,7 +71,7 @@ public class PriceReductionFragment extends BaseDiscountFragment implements Text
         dialog.setDecMaxCount(DiscountItem.CURRENCY_DIGITS);
         dialog.setFormatType(CustomCalculator.FormatType.CURRENCY);
         dialog.setLayoutFrom(getCalculatorType());
-        dialog.a(fm, CalculatorDialogFragment.class.getSimpleName());
+        dialog.show(fm, CalculatorDialogFragment.class.getSimpleName());
     }
 
     private CustomCalculator.LayoutType getCalculatorType() {
@@ -94,7 +94,7 @@ public class PriceReductionFragment extends BaseDiscountFragment implements Text
 
     public static PriceReductionFragment newInstance(Bundle args) {
         PriceReductionFragment fragment = new PriceReductionFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -112,19 +112,19 @@ public class PriceReductionFragment extends BaseDiscountFragment implements Text
     public void clearCalculator() {
         priceText = "0";
         // Before the view exists, only the stored text is reset.
-        if (r() != null) {
+        if (getView() != null) {
             refreshPrice();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(R.layout.fragment_set_price_reduction, container, false);
         // On first creation the amount comes from the arguments. On recreation it comes from the
         // state saved under "PriceReduction".
         if (savedInstanceState == null) {
-            Bundle args = h();
+            Bundle args = getArguments();
             priceText = String.valueOf(readPriceReduction(args));
             initViews(args, root);
         } else {
@@ -150,10 +150,10 @@ public class PriceReductionFragment extends BaseDiscountFragment implements Text
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // The value is saved as a double, so on restore the text is rebuilt from the number, for
         // example "0.0".
         putPriceReduction(outState, Double.valueOf(priceText));
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 }

@@ -1,7 +1,7 @@
 package com.fenvatia.shoptool.discountcalculator.discount;
 
 import android.os.Bundle;
-import android.support.v4.b.q;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +64,7 @@ public class TaxInputFragment extends BaseDiscountFragment implements TextOutput
         }
         taxRateEdit.setText(DiscountItem.formatPercent(taxRate));
         if (listener != null) {
-            listener.onTaxChanged(taxType, rate);
+            listener.onTaxInputSelected(taxType, rate);
         }
     }
 
@@ -92,7 +92,7 @@ public class TaxInputFragment extends BaseDiscountFragment implements TextOutput
         taxRateEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ThemeUtils.hideKeyboard(k(), v);
+                ThemeUtils.hideKeyboard(getActivity(), v);
                 showCalculator();
             }
         });
@@ -105,13 +105,13 @@ public class TaxInputFragment extends BaseDiscountFragment implements TextOutput
     }
 
     private void showCalculator() {
-        q fm = m();
+        FragmentManager fm = getFragmentManager();
         CalculatorDialogFragment dialog = CalculatorDialogFragment.newInstance(this);
         // Allows up to 3 integer digits and 2 decimals of percent, such as 100.00 or 12.34.
         dialog.setIntMaxCount(3);
         dialog.setDecMaxCount(2);
         dialog.setLayoutFrom(getCalculatorType());
-        dialog.a(fm, CalculatorDialogFragment.class.getSimpleName());
+        dialog.show(fm, CalculatorDialogFragment.class.getSimpleName());
     }
 
     private CustomCalculator.LayoutType getCalculatorType() {
@@ -126,7 +126,7 @@ public class TaxInputFragment extends BaseDiscountFragment implements TextOutput
 
     public static TaxInputFragment newInstance(Bundle args) {
         TaxInputFragment fragment = new TaxInputFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -141,16 +141,16 @@ public class TaxInputFragment extends BaseDiscountFragment implements TextOutput
                     rate = taxRate;
                     break;
             }
-            listener.onCalculatorCleared(taxType, rate, 0d, 0d);
+            listener.onTaxInputReset(taxType, rate, 0d, 0d);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(R.layout.fragment_set_tax_input, container, false);
         if (savedInstanceState == null) {
-            initViews(h(), root);
+            initViews(getArguments(), root);
         } else {
             initViews(savedInstanceState, root);
         }
@@ -169,12 +169,12 @@ public class TaxInputFragment extends BaseDiscountFragment implements TextOutput
         // Example: "8.5" becomes 0.0850 and "0.05" becomes 0.0005. Non-numeric output makes the
         // BigDecimal constructor throw NumberFormatException.
         if (mode == InputMode.CALC) {
-            taxType.setRate(j(), value);
+            taxType.setRate(getContext(), value);
         }
         taxRate = value;
         taxRateEdit.setText(DiscountItem.formatPercent(taxRate));
         if (listener != null) {
-            listener.onTaxChanged(taxType, taxRate);
+            listener.onTaxInputSelected(taxType, taxRate);
         }
     }
 
@@ -182,15 +182,15 @@ public class TaxInputFragment extends BaseDiscountFragment implements TextOutput
     public void refreshDiscount() {
         // This needs the view to exist. Re-applying the checked type notifies the listener again
         // with the current rate.
-        RadioGroup taxRadioGroup = (RadioGroup) r().findViewById(R.id.tax_input_radio_group);
+        RadioGroup taxRadioGroup = (RadioGroup) getView().findViewById(R.id.tax_input_radio_group);
         int id = taxRadioGroup.getCheckedRadioButtonId();
         selectTaxType(id);
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Uses the same keys as the arguments, so initViews can read either bundle.
         putArguments(outState, mode, taxType, taxRate);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 }

@@ -20,7 +20,7 @@ public final class EditDiscountFragment extends DiscountTabsFragment {
 	 */
 	@Override
 	protected int getDefaultTabPosition() {
-		DiscountItem discountItem = (DiscountItem) h().getSerializable("DiscountItem");
+		DiscountItem discountItem = (DiscountItem) getArguments().getSerializable("DiscountItem");
 		DiscountUnit discountType = discountItem.getDiscountType();
 		
 		switch (discountType) {
@@ -44,7 +44,7 @@ public final class EditDiscountFragment extends DiscountTabsFragment {
 		double second_discount_value = 0.0;
 		double per_off_value = 0.0;
 		
-		DiscountItem item = (DiscountItem) h().getSerializable("DiscountItem");
+		DiscountItem item = (DiscountItem) getArguments().getSerializable("DiscountItem");
 		
 		loadedTaxRate = (float) item.getTaxRate();
 		
@@ -68,13 +68,13 @@ public final class EditDiscountFragment extends DiscountTabsFragment {
 		// Tabs are added in position order, which getDefaultTabPosition relies on. The tax tab
 		// takes the rate as a float.
 		adapter.addFragment(TaxInputFragment.newInstance(TaxInputFragment.InputMode.EDIT, item.getTaxType(), loadedTaxRate),
-				c(R.string.tab_title_tax_input));
+				getString(R.string.tab_title_tax_input));
 		adapter.addFragment(PriceReductionFragment.newInstanceWithPrice(price_reduction_value),
-				c(R.string.tab_title_price_reduction));
+				getString(R.string.tab_title_price_reduction));
 		adapter.addFragment(DiscountSetFragment.newInstance(DiscountSetFragment.Mode.EDIT, discount_value, second_discount_value),
-				c(R.string.tab_title_discount));
+				getString(R.string.tab_title_discount));
 		adapter.addFragment(PerOffFragment.newInstanceWithPercent(per_off_value),
-				c(R.string.tab_title_per_off));
+				getString(R.string.tab_title_per_off));
 		
 	}
 	
@@ -87,7 +87,7 @@ public final class EditDiscountFragment extends DiscountTabsFragment {
 		args.putSerializable("DiscountItem", item);
 		
 		EditDiscountFragment fragment = new EditDiscountFragment();
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 

@@ -44,32 +44,32 @@ public abstract class BaseInterstitialAd extends ActivityAdBase {
 
     private InterstitialAd createInterstitial(Context context) {
         InterstitialAd interstitial = new InterstitialAd(context);
-        interstitial.a(adUnitId);
-        interstitial.a(new AdListener() {
+        interstitial.setAdUnitId(adUnitId);
+        interstitial.setAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
 
             @Override
-            public void b() {
+            public void onAdClosed() {
                 requestAd();
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 Log.d(TAG, "CLICK AD");
                 saveToday();
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
         });
@@ -78,10 +78,10 @@ public abstract class BaseInterstitialAd extends ActivityAdBase {
 
     private void requestAd() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.a();
+        AdRequest adRequest = builder.build();
 
         if (interstitialAd != null) {
-            interstitialAd.a(adRequest);
+            interstitialAd.loadAd(adRequest);
         }
     }
 
@@ -119,9 +119,9 @@ public abstract class BaseInterstitialAd extends ActivityAdBase {
 
         // When not ready, a new interstitial is created and requested rather than reusing the old
         // one, and nothing shows on this call. That path needs getActivity() to be non-null.
-        if (null != interstitialAd && interstitialAd.a()) {
+        if (null != interstitialAd && interstitialAd.isLoaded()) {
             // 読み込み完了しているとき
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             initAd(getActivity().getApplicationContext());
         }

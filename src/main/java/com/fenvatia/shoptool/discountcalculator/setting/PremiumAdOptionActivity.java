@@ -74,7 +74,7 @@ public final class PremiumAdOptionActivity extends ToolbarActivity implements Pr
 	public void clickPurchaseButton(View btnPurchase) {
 		// Shows an error message when the purchase flow cannot start.
 		if (!purchaseManager.purchaseAdRemoval(this)) {
-			Snackbar.a(btnPurchase, R.string.ad_delete_login_error_message, 0).a();
+			Snackbar.make(btnPurchase, R.string.ad_delete_login_error_message, 0).show();
 		}
 	}
 	

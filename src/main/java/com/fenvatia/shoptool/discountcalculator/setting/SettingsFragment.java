@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.preference.Preference;
 
 import com.fenvatia.shoptool.discountcalculator.AppApplication;
@@ -25,7 +25,7 @@ import com.fenvatia.utility.util.IntentUtils;
  */
 public final class SettingsFragment extends BasePreferenceFragment<AppApplication> {
 	
-	private e host;
+	private AppCompatActivity host;
 	private String premiumOptionKey;
 	private boolean adVisible;
 	
@@ -33,31 +33,31 @@ public final class SettingsFragment extends BasePreferenceFragment<AppApplicatio
 		
 		Bundle args = new Bundle();
 		SettingsFragment fragment = new SettingsFragment();
-		fragment.g(args);
+		fragment.setArguments(args);
 		
 		return fragment;
 	}
 	
 	@Override
-	public void a(Context context) {
-		super.a(context);
-		// Stored here and cleared in c(). Handlers that use host assume the fragment is still
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		// Stored here and cleared in onDetach(). Handlers that use host assume the fragment is still
 		// attached.
-		host = (e) context;
+		host = (AppCompatActivity) context;
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState, String rootKey) {
+	public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 		// The preference XML and the ad visibility are set up before the base call runs.
-		b(R.xml.pref_settings);
-		adVisible = ((AppPreferences) getBaseApplication().getSettings()).shouldShowAd(j());
+		addPreferencesFromResource(R.xml.pref_settings);
+		adVisible = ((AppPreferences) getBaseApplication().getSettings()).shouldShowAd(getContext());
 		
-		super.a(savedInstanceState, rootKey);
+		super.onCreatePreferences(savedInstanceState, rootKey);
 		
 		// The key must be read before setupReviewPreference, which passes it to setupScreen.
 		setupVersionPreference();
@@ -65,18 +65,18 @@ public final class SettingsFragment extends BasePreferenceFragment<AppApplicatio
 	}
 	
 	@Override
-	public void onActivityAttached(e activity) {
+	public void onActivityAttached(AppCompatActivity activity) {
 		UpdateInfoDialog.showDialog(activity);
 	}
 	
 	@Override
 	protected String getPrivacyPolicyUrl() {
-		return j().getString(R.string.privacy_policy_url);
+		return getContext().getString(R.string.privacy_policy_url);
 	}
 	
 	@Override
 	protected void configureSettings(SettingsMenu settings) {
-		settings.recommendedApps.a(false);
+		settings.recommendedApps.setEnabled(false);
 	}
 	
 	@Override
@@ -85,7 +85,7 @@ public final class SettingsFragment extends BasePreferenceFragment<AppApplicatio
 
 	
 	private void setupVersionPreference() {
-		premiumOptionKey = c(R.string.settings_premium_option_key);
+		premiumOptionKey = getString(R.string.settings_premium_option_key);
 	}
 	
 	/**
@@ -93,17 +93,17 @@ public final class SettingsFragment extends BasePreferenceFragment<AppApplicatio
 	 */
 	private void setupReviewPreference() {
 		// Relies on premiumOptionKey having been set by setupVersionPreference.
-		updateListSummary(ThemeColor.getPreferenceKey(j()));
-		updateListSummary(TaxType.getPreferenceKey(j()));
+		updateListSummary(ThemeColor.getPreferenceKey(getContext()));
+		updateListSummary(TaxType.getPreferenceKey(getContext()));
 		setupScreen(premiumOptionKey, true);
 	}
 	
 	@Override
-	public boolean a(Preference preference) {
+	public boolean onPreferenceClick(Preference preference) {
 		
-		super.a(preference);
+		super.onPreferenceClick(preference);
 		
-		String key = preference.B();
+		String key = preference.getKey();
 		
 		if (key.equals(premiumOptionKey)) {
 			openPremiumOptions(host);
@@ -122,8 +122,8 @@ public final class SettingsFragment extends BasePreferenceFragment<AppApplicatio
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onDetach() {
+		super.onDetach();
 		host = null;
 	}
 	
@@ -131,20 +131,20 @@ public final class SettingsFragment extends BasePreferenceFragment<AppApplicatio
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		super.onSharedPreferenceChanged(sharedPreferences, key);
 		
-		if (key.equals(ThemeColor.getPreferenceKey(j()))) {
+		if (key.equals(ThemeColor.getPreferenceKey(getContext()))) {
 			updateListSummary(key);
 			// A theme change recreates the host activity so that the new theme is applied. A tax
 			// type change only updates its summary.
 			host.recreate();
-		} else if (key.equals(TaxType.getPreferenceKey(j()))) {
+		} else if (key.equals(TaxType.getPreferenceKey(getContext()))) {
 			updateListSummary(key);
 		} 
 		
 	}
 	
 	@Override
-	public void u() {
-		super.u();
+	public void onStop() {
+		super.onStop();
 	}
 	
 	@Override
@@ -164,7 +164,7 @@ public final class SettingsFragment extends BasePreferenceFragment<AppApplicatio
 	
 	@Override
 	public String getShareText() {
-		return c(R.string.app_name_share);
+		return getString(R.string.app_name_share);
 	}
 
 	/**

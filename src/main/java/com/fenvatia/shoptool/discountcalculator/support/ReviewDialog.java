@@ -1,6 +1,7 @@
 package com.fenvatia.shoptool.discountcalculator.support;
 
-import a.a.a.e;
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,18 +16,18 @@ public final class ReviewDialog {
         final String reviewTo = context.getString(R.string.review_to);
         final String reviewNot = context.getString(R.string.review_not);
 
-        ((a.a.a.a_2) null).a(context).b(0).a(30).c(1).a(true).b(false).a(new e() {
+        AppRate.with(context).setInstallDays(0).setLaunchTimes(30).setRemindInterval(1).setShowLaterButton(true).setDebug(false).setOnClickButtonListener(new OnClickButtonListener() {
             @Override
-            public void a(int which) {
+            public void onClickButton(int which) {
                 // Only the negative button has an action here; every other result is ignored.
                 switch (which) {
                     case DialogInterface.BUTTON_NEGATIVE:
-                        ((a.a.a.a_2) null).a(context).a();
+                        AppRate.with(context).clearAgreeShowDialog();
                         break;
                     default:
                         break;
                 }
             }
-        }).a(title).b(content).c(reviewTo).d(reviewNot).b();
+        }).setTitle(title).setMessage(content).setTextRateNow(reviewTo).setTextNever(reviewNot).monitor();
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.fenvatia.shoptool.discountcalculator.R;
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.b_2;
-import com.b.a.a.l;
+import com.github.amlcurran.showcaseview.targets.Target;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
+import com.github.amlcurran.showcaseview.ShowcaseView;
 
 /**
  * Walks a showcase through numbered steps and reports button clicks to a StepListener along with
@@ -15,14 +15,14 @@ import com.b.a.a.l;
  */
 public final class ShowcaseHelper implements View.OnClickListener {
 
-    private l showcaseView;
+    private ShowcaseView showcaseView;
     /**
      * Starts at 1 and grows by one per advanceStep. It is set to -1 once an end step is shown, and
      * -1 routes clicks to clickEndStep.
      */
     private int stepIndex = 1;
     private Activity activity;
-    private a_2 clickListener;
+    private Target clickListener;
     private StepListener stepListener;
 
     public ShowcaseHelper(final Activity activity) {
@@ -49,16 +49,16 @@ public final class ShowcaseHelper implements View.OnClickListener {
         return lps;
     }
 
-    private void showFirstStep(final a_2 target, final String title, final String message) {
+    private void showFirstStep(final Target target, final String title, final String message) {
         // Build the showcase view
-        final l.a_2 showcase = new l.a_2(activity);
-        final l sv = showcase.b()
-                .a(target)
-                .a(title)
-                .b(message)
-                .a(R.style.CustomShowcaseTheme)
-                .a(this)
-                .a();
+        final ShowcaseView.Builder showcase = new ShowcaseView.Builder(activity);
+        final ShowcaseView sv = showcase.withMaterialShowcase()
+                .setTarget(target)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setStyle(R.style.CustomShowcaseTheme)
+                .setOnClickListener(this)
+                .build();
 
         // Must be assigned before alignButtonLeft, which sets the button position on it.
         showcaseView = sv;
@@ -67,13 +67,13 @@ public final class ShowcaseHelper implements View.OnClickListener {
         alignButtonLeft();
     }
 
-    private void updateStep(final String title, final String message, final String newButtonText, final a_2 target) {
+    private void updateStep(final String title, final String message, final String newButtonText, final Target target) {
         if (newButtonText != null) {
             showcaseView.setButtonText(newButtonText);
         }
         showcaseView.setContentTitle(title);
         showcaseView.setContentText(message);
-        showcaseView.a(target, true);
+        showcaseView.setShowcase(target, true);
         // Marks the end step, so onClick then calls clickEndStep instead of onStepClick.
         stepIndex = -1;
     }
@@ -96,41 +96,41 @@ public final class ShowcaseHelper implements View.OnClickListener {
      * Creates the showcase view; every other step method needs this to have run first.
      */
     public void showStep(final String title, final String message) {
-        showFirstStep(b_2.a, title, message);
+        showFirstStep(Target.NONE, title, message);
     }
 
     public void showStepOnView(final String title, final String message, final View view) {
-        showStepWithListener(title, message, new b_2(view));
+        showStepWithListener(title, message, new ViewTarget(view));
     }
 
     /**
      * Needs showcaseView from showStep first, otherwise it is null.
      */
-    public void showStepWithListener(final String title, final String message, final a_2 listener) {
+    public void showStepWithListener(final String title, final String message, final Target listener) {
         showcaseView.setContentTitle(title);
         showcaseView.setContentText(message);
-        // showcaseView.a is called only when the listener object changes; passing the same
+        // showcaseView.setShowcase is called only when the listener object changes; passing the same
         // instance skips it.
         if (clickListener != listener) {
-            showcaseView.a(listener, true);
+            showcaseView.setShowcase(listener, true);
         }
         advanceStep();
         clickListener = listener;
     }
 
     public void updateStepOnView(final String title, final String message, final String newButtonText, final View view) {
-        updateStep(title, message, newButtonText, new b_2(view));
+        updateStep(title, message, newButtonText, new ViewTarget(view));
     }
 
     public void showEndStep(final String title, final String message) {
-        showEndStepWithListener(title, message, b_2.a);
+        showEndStepWithListener(title, message, Target.NONE);
     }
 
     public void showEndStepOnView(final String title, final String message, final View view) {
-        showEndStepWithListener(title, message, new b_2(view));
+        showEndStepWithListener(title, message, new ViewTarget(view));
     }
 
-    public void showEndStepWithListener(final String title, final String message, final a_2 listener) {
+    public void showEndStepWithListener(final String title, final String message, final Target listener) {
         updateStep(title, message,
                 activity.getString(R.string.finish),
                 listener);
@@ -138,6 +138,13 @@ public final class ShowcaseHelper implements View.OnClickListener {
 
     public void setNextButtonText() {
         showcaseView.setButtonText(activity.getString(R.string.next));
+    }
+
+    /**
+     * Shows the showcase again with its current step, e.g. on return from another screen.
+     */
+    public void onResume() {
+        showcaseView.show();
     }
 
     @Override

@@ -26,7 +26,7 @@ public abstract class BaseTabFragment extends Fragment implements ViewPager.OnPa
         View root = li.inflate(layoutId, container, false);
 
         viewPager = (ViewPager) root.findViewById(AppResources.IdRes.tab_viewpager);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         // Uses the activity stored in onAttach, which runs before onCreateView.
         setupTabs(activity, viewPager);
         // Must follow setupTabs, because the default position refers to the pages it adds.
@@ -73,12 +73,12 @@ public abstract class BaseTabFragment extends Fragment implements ViewPager.OnPa
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageSelected(int position) {
 
     }
 
@@ -88,8 +88,8 @@ public abstract class BaseTabFragment extends Fragment implements ViewPager.OnPa
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
 
         activity = null;
     }

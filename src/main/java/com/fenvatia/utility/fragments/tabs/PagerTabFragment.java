@@ -13,7 +13,7 @@ public abstract class PagerTabFragment extends BaseTabFragment {
 
     @Override
     protected void setupTabs(AppCompatActivity activity, ViewPager viewPager) {
-        FragmentManager fm = activity.e();
+        FragmentManager fm = activity.getSupportFragmentManager();
         adapter = new TabPagerAdapter(fm);
         // All tabs are added before the adapter is set, so the pager sees the full page count from
         // the start.
@@ -28,11 +28,11 @@ public abstract class PagerTabFragment extends BaseTabFragment {
      * no tabs were added.
      */
     public Fragment getCurrentFragment() {
-        return adapter.a(getCurrentTabPosition());
+        return adapter.getItem(getCurrentTabPosition());
     }
 
     @Override
     protected Fragment createTabFragment(int position) {
-        return adapter.a(position);
+        return adapter.getItem(position);
     }
 }

@@ -2,12 +2,12 @@ package com.fenvatia.utility.views.adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.v;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TabPagerAdapter extends v {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * fragments and titles are parallel lists. Only addFragment keeps them in step, and a position
@@ -21,7 +21,7 @@ public final class TabPagerAdapter extends v {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // A position outside 0..size-1 throws IndexOutOfBoundsException.
         return fragments.get(position);
     }
@@ -32,12 +32,12 @@ public final class TabPagerAdapter extends v {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

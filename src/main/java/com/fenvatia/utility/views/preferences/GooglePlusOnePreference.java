@@ -30,12 +30,12 @@ public class GooglePlusOnePreference extends Preference {
 
 	public GooglePlusOnePreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
-		a(AppResources.LayoutRes.view_google_plus_one);
+		setLayoutResource(AppResources.LayoutRes.view_google_plus_one);
 	}
 
 	public void loadPlusOneButton(final Fragment fragment) {
 		// The listing URL is built from this app's package name.
-		String url = "https://market.android.com/details?id=" + G().getPackageName();
+		String url = "https://market.android.com/details?id=" + getContext().getPackageName();
 		// The button exists only after onBindViewHolder, so an earlier call does nothing.
 		if (plusOneButton != null) {
 			plusOneButton.initialize(url, new PlusOneButton.OnPlusOneClickListener() {
@@ -51,7 +51,7 @@ public class GooglePlusOnePreference extends Preference {
 	public void handleActivityResult(Fragment fragment, int requestCode, int resultCode) {
 		// Any result code, cancel included, shows the thank-you toast and reloads the button.
 		if (requestCode == 101) {
-			Context context = G();
+			Context context = getContext();
 			Toast.makeText(context, context.getString(AppResources.StringRes.message_thank_you), Toast.LENGTH_SHORT).show();
 			loadPlusOneButton(fragment);
 		}

@@ -139,7 +139,7 @@ public abstract class BaseDiscountActivity extends ToolbarActivity implements Ca
         super.onPause();
 
         if (adBanner != null) {
-            adBanner.pause();
+            adBanner.loadAd();
         }
     }
 
@@ -258,7 +258,7 @@ public abstract class BaseDiscountActivity extends ToolbarActivity implements Ca
      */
     protected void releaseAdBanner() {
         if (adBanner != null) {
-            adBanner.destroy();
+            adBanner.showBanner();
             adBanner = null;
         }
     }
@@ -289,7 +289,7 @@ public abstract class BaseDiscountActivity extends ToolbarActivity implements Ca
             case EDIT:
                 // The edit tabs are built from the loaded item, so they open on its existing
                 // discount.
-                fragment = EditDiscountFragment.addTabs(discount);
+                fragment = EditDiscountFragment.newInstance(discount);
                 break;
             case CALC:
             default:
@@ -357,7 +357,7 @@ public abstract class BaseDiscountActivity extends ToolbarActivity implements Ca
         updateToolbar();
 
         if (symbol == 11) {
-            ((DiscountTabsFragment) findFragment(R.id.discount_select_frame)).clearCalculator();
+            ((DiscountTabsFragment) findFragment(R.id.discount_select_frame)).clearAllTabs();
         }
 
         // Refresh the ad after every second clear

@@ -45,7 +45,7 @@ public abstract class TutorialActivity extends BaseDiscountActivity
     private void setupDrawer() {
 
         Toolbar toolbar = getToolbar3().getToolbar();
-        a(toolbar);
+        setSupportActionBar(toolbar);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         android.support.v7.app.ActionBarDrawerToggle drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(
@@ -53,15 +53,15 @@ public abstract class TutorialActivity extends BaseDiscountActivity
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
-                super.a(drawerView);
+                super.onDrawerOpened(drawerView);
                 // Each time the toggle reaches this callback, the subclass step is shown again.
                 showDrawerOpenedStep();
             }
         };
-        drawerLayout.a(drawerToggle);
-        drawerToggle.a();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -70,11 +70,11 @@ public abstract class TutorialActivity extends BaseDiscountActivity
     @Override
     public void onBackPressed() {
 
-        // While drawerLayout.g reports true for the start edge, back is consumed by
-        // drawerLayout.f. Only otherwise does the activity handle it.
-        if (drawerLayout.g(Gravity.START)) {
+        // While drawerLayout.isDrawerOpen reports true for the start edge, back is consumed by
+        // drawerLayout.closeDrawer. Only otherwise does the activity handle it.
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
 
-            drawerLayout.f(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
 
             super.onBackPressed();
@@ -92,7 +92,7 @@ public abstract class TutorialActivity extends BaseDiscountActivity
                 break;
         }
         // Runs for every item, and true is returned even for items that have no case.
-        drawerLayout.f(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -134,13 +134,13 @@ public abstract class TutorialActivity extends BaseDiscountActivity
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getToolbar2() {
 
         return R.layout.activity_discount;
     }
 
     @Override
-    protected int getSecondLayoutResId() {
+    protected int initFragmentManager() {
 
         return R.layout.activity_discount;
     }
@@ -148,7 +148,7 @@ public abstract class TutorialActivity extends BaseDiscountActivity
     @Override
     protected DiscountTabsFragment createDiscountFragment() {
 
-        return EditDiscountFragment.newInstance(getDiscountArguments());
+        return EditDiscountFragment.newInstance(getDiscount());
     }
 
     @Override
@@ -160,7 +160,7 @@ public abstract class TutorialActivity extends BaseDiscountActivity
 
     /* ViewPager.OnPageChangeListener */
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
@@ -169,7 +169,7 @@ public abstract class TutorialActivity extends BaseDiscountActivity
 
     //選択されたタブに応じた説明を表示
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
         // Only pages 0, 1 and 3 show a hint. Page 2 and any other position do nothing.
         switch (position) {

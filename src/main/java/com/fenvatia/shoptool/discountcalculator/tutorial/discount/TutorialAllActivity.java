@@ -112,7 +112,7 @@ public final class TutorialAllActivity extends TutorialActivity {
 
     private void closeDrawer() {
 
-        drawerLayout.e(Gravity.START);
+        drawerLayout.openDrawer(Gravity.START);
     }
 
     private void showTutorialEnd() {
@@ -213,7 +213,7 @@ public final class TutorialAllActivity extends TutorialActivity {
 
             case 10001:
 
-                // Any result other than RESULT_OK calls drawerLayout.e instead of ending the
+                // Any result other than RESULT_OK calls drawerLayout.openDrawer instead of ending the
                 // tutorial.
                 if (resultCode == RESULT_OK) {
 
@@ -243,7 +243,7 @@ public final class TutorialAllActivity extends TutorialActivity {
         tutorialHelper.setStepListener(this);
 
         //ViewPagerの初期化(この時点でOnPageListenerをセットしておく)
-        ((ViewPager) findViewById(R.id.tab_viewpager)).a(this);
+        ((ViewPager) findViewById(R.id.tab_viewpager)).addOnPageChangeListener(this);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class TutorialEditDiscountActivity extends EditDiscountActivity implement
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getToolbar2() {
         return R.layout.view_discount;
     }
 

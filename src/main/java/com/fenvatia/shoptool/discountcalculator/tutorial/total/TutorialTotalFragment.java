@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenvatia.shoptool.discountcalculator.R;
-import com.fenvatia.shoptool.discountcalculator.type.DiscountType;
+import com.fenvatia.shoptool.discountcalculator.model.DiscountUnit;
 import com.fenvatia.shoptool.discountcalculator.model.TaxType;
 import com.fenvatia.shoptool.discountcalculator.model2.DiscountItem;
-import com.fenvatia.shoptool.discountcalculator.model.DiscountSummary;
+import com.fenvatia.shoptool.discountcalculator.model2.DiscountList;
 import com.fenvatia.shoptool.discountcalculator.total.TotalAdapter;
 import com.fenvatia.shoptool.discountcalculator.total.TotalFragment;
 import com.fenvatia.shoptool.discountcalculator.tutorial.ShowcaseHelper;
@@ -41,18 +41,18 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
     public static TutorialTotalFragment initStore() {
         Bundle args = new Bundle();
         TutorialTotalFragment fragment = new TutorialTotalFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * Needs activity2, which the a(Context) override stores. It must run after that override, or
+     * Needs activity2, which the onAttach(Context) override stores. It must run after that override, or
      * the helper is built with null.
      */
     private void startTutorial() {
         tutorialHelper = new ShowcaseHelper(activity2);
-        tutorialHelper.showStep(c(R.string.tutorial_total_content_title_start),
-                c(R.string.tutorial_total_content_message_start));
+        tutorialHelper.showStep(getString(R.string.tutorial_total_content_title_start),
+                getString(R.string.tutorial_total_content_message_start));
         tutorialHelper.setNextButtonText();
         tutorialHelper.alignButtonLeft();
         tutorialHelper.setStepListener(this);
@@ -60,22 +60,22 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
 
     private void showTotalPriceTip() {
         step = TotalStep.TOTAL_DESCRIPTION;
-        View view = r().findViewById(R.id.total_price_text);
-        tutorialHelper.showStepOnView(c(R.string.tutorial_total_content_title_total_price),
-                c(R.string.tutorial_total_content_message_total_price), (TextView) view);
+        View view = getView().findViewById(R.id.total_price_text);
+        tutorialHelper.showStepOnView(getString(R.string.tutorial_total_content_title_total_price),
+                getString(R.string.tutorial_total_content_message_total_price), (TextView) view);
     }
 
     private void showEditTip() {
         step = TotalStep.EDIT_DESCRIPTION;
-        View v = r().findViewById(R.id.total_recycler_view);
+        View v = getView().findViewById(R.id.total_recycler_view);
         // Retrieve first recycler item
         RecyclerView recyclerView = (RecyclerView) v;
         // Precondition: at least one row is laid out. Otherwise getChildAt(0) returns null and the
         // findViewById call throws.
         View itemView = recyclerView.getChildAt(0);
         View view = itemView.findViewById(R.id.discount_price_text);
-        tutorialHelper.showStepOnView(c(R.string.tutorial_total_content_title_total_price_edit),
-                c(R.string.tutorial_total_content_message_total_price_edit), view);
+        tutorialHelper.showStepOnView(getString(R.string.tutorial_total_content_title_total_price_edit),
+                getString(R.string.tutorial_total_content_message_total_price_edit), view);
     }
 
     private void onEditClicked() {
@@ -83,7 +83,7 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
         // from this step.
         if (step == TotalStep.EDIT_DESCRIPTION) {
             TotalAdapter adapter = (TotalAdapter)
-                    ((RecyclerView) r().findViewById(R.id.total_recycler_view)).getAdapter();
+                    ((RecyclerView) getView().findViewById(R.id.total_recycler_view)).getAdapter();
             DiscountItem item = adapter.getItem(0);
             // Request code 11111 must match the check in the result override, which moves on to
             // the delete tip.
@@ -97,13 +97,13 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
 
     private void showDeleteTip() {
         step = TotalStep.DELETE_DESCRIPTION;
-        View v = r().findViewById(R.id.total_recycler_view);
+        View v = getView().findViewById(R.id.total_recycler_view);
         // Retrieve first recycler item
         RecyclerView recyclerView = (RecyclerView) v;
         View itemView = recyclerView.getChildAt(0);
         View view = itemView.findViewById(R.id.discount_price_text);
-        tutorialHelper.showStepOnView(c(R.string.tutorial_total_content_title_total_delete),
-                c(R.string.tutorial_total_content_message_total_delete), view);
+        tutorialHelper.showStepOnView(getString(R.string.tutorial_total_content_title_total_delete),
+                getString(R.string.tutorial_total_content_message_total_delete), view);
     }
 
     private void advanceTutorial() {
@@ -114,13 +114,13 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
         } else {
             // Simulate adding item to end of list
             TotalAdapter adapter = (TotalAdapter)
-                    ((RecyclerView) r().findViewById(R.id.total_recycler_view)).getAdapter();
+                    ((RecyclerView) getView().findViewById(R.id.total_recycler_view)).getAdapter();
             DiscountItem item2 = new DiscountItem();
             // These are the same values as item2 in loadSummary. It recreates the first sample.
             item2.setPrice(1000.0);
             item2.setDiscountValue(0.20d);
             item2.setTaxRate(0.08d);
-            item2.setDiscountType(DiscountType.DISCOUNT);
+            item2.setDiscountType(DiscountUnit.DISCOUNT);
             item2.computeTotal();
             // With four samples and one swiped away, three rows remain, so index 3 appends at the
             // end. Fewer rows would make index 3 out of range.
@@ -130,14 +130,14 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
 
     private void showDeleteAllTip() {
         step = TotalStep.DELETE_ALL_DESCRIPTION;
-        View view = r().findViewById(R.id.all_clear_button);
+        View view = getView().findViewById(R.id.all_clear_button);
         tutorialHelper.alignButtonRight();
-        tutorialHelper.updateStepOnView(c(R.string.tutorial_total_content_title_total_delete_all),
-                c(R.string.tutorial_total_content_message_total_delete_all), null, view);
+        tutorialHelper.updateStepOnView(getString(R.string.tutorial_total_content_title_total_delete_all),
+                getString(R.string.tutorial_total_content_message_total_delete_all), null, view);
     }
 
     /**
-     * activity2 is set to null in the c() override. Calling this after that throws
+     * activity2 is set to null in the onDetach() override. Calling this after that throws
      * NullPointerException.
      */
     private void finishWithResult() {
@@ -158,8 +158,8 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A cancelled edit leaves the tutorial on the edit step, so another item click opens it
         // again.
         if (requestCode == 11111 && resultCode == Activity.RESULT_OK) {
@@ -169,8 +169,8 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.activity2 = (Activity) context;
     }
 
@@ -201,12 +201,12 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
     }
 
     @Override
-    protected void saveSummary(DiscountSummary summary) {
+    protected void saveSummary(DiscountList summary) {
 
     }
 
     @Override
-    protected DiscountSummary loadSummary() {
+    protected DiscountList loadSummary() {
         // Fixed samples, one per discount type. PRICE_REDUCTION takes 130, while the others take
         // values below 1. item6 keeps the last discount value set, 0.40, and uses TAX_INCLUDED
         // with no tax rate set.
@@ -214,21 +214,21 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
         item2.setPrice(1000.0);
         item2.setDiscountValue(0.20d);
         item2.setTaxRate(0.08d);
-        item2.setDiscountType(DiscountType.DISCOUNT);
+        item2.setDiscountType(DiscountUnit.DISCOUNT);
         item2.computeTotal();
 
         DiscountItem item4 = new DiscountItem();
         item4.setPrice(2000.0);
         item4.setDiscountValue(0.40d);
         item4.setTaxRate(0.08d);
-        item4.setDiscountType(DiscountType.PER_OFF);
+        item4.setDiscountType(DiscountUnit.PER_OFF);
         item4.computeTotal();
 
         DiscountItem item5 = new DiscountItem();
         item5.setPrice(3000.0);
         item5.setDiscountValue(130d);
         item5.setTaxRate(0.08d);
-        item5.setDiscountType(DiscountType.PRICE_REDUCTION);
+        item5.setDiscountType(DiscountUnit.PRICE_REDUCTION);
         item5.computeTotal();
 
         DiscountItem item6 = new DiscountItem();
@@ -236,9 +236,9 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
         item6.setDiscountValue(0.30d);
         item6.setDiscountValue(0.40d);
         item6.setTaxType(TaxType.TAX_INCLUDED);
-        item6.setDiscountType(DiscountType.DISCOUNT);
+        item6.setDiscountType(DiscountUnit.DISCOUNT);
         item6.computeTotal();
-        DiscountSummary summary = new DiscountSummary();
+        DiscountList summary = new DiscountList();
         summary.addItem(item2);
         summary.addItem(item4);
         summary.addItem(item5);
@@ -257,8 +257,8 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         this.activity2 = null;
     }
 
@@ -268,8 +268,8 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         // Like onStart in the edit tutorial, it starts the tutorial only while no helper exists,
         // so repeated calls do not stack tutorials.
         if (tutorialHelper == null)

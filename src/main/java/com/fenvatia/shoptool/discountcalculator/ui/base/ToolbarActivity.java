@@ -2,9 +2,9 @@ package com.fenvatia.shoptool.discountcalculator.ui.base;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.b.l;
-import android.support.v4.b.q;
-import android.support.v7.app.e;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -20,27 +20,27 @@ import com.fenvatia.utility.util.FragmentUtils;
  * <p>
  * Sets up {@link AppPreferences}, {@link Toolbar} to replace the
  * ActionBar, {@link ThemeColor} for theming specific for custom theme colors,
- * and helper methods {@link #replaceFragment(int, l)} and {@link #findFragment(int)}
+ * and helper methods {@link #replaceFragment(int, Fragment)} and {@link #findFragment(int)}
  * for fragment replacement and lookup.
  */
 
-public abstract class ToolbarActivity extends e {
+public abstract class ToolbarActivity extends AppCompatActivity {
 
-    private q fragmentManager;
+    private FragmentManager fragmentManager;
     private Toolbar toolbar;
     private AppPreferences appComponent;
     private ThemeColor presenter;
 
     private void initFragmentManager() {
-        fragmentManager = e();
+        fragmentManager = getSupportFragmentManager();
     }
 
     protected void setupActionBar() {
         // Runs before the Up-button calls below, so the toolbar is installed first.
         getToolbar2();
         // Show the Up button in the action bar.
-        f().a(true);
-        f().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     /**
@@ -49,11 +49,11 @@ public abstract class ToolbarActivity extends e {
      * @param containerViewId ID of {@link android.view.ViewGroup} to replace Fragment with
      * @param fragment        The fragment to be place into the container
      */
-    public void replaceFragment(int containerViewId, l fragment) {
+    public void replaceFragment(int containerViewId, Fragment fragment) {
         FragmentUtils.replaceFragment(fragmentManager, containerViewId, fragment);
     }
 
-    public l findFragment(int id) {
+    public Fragment findFragment(int id) {
         return FragmentUtils.findFragment(fragmentManager, id);
     }
 
@@ -64,7 +64,7 @@ public abstract class ToolbarActivity extends e {
         if (toolbar == null) {
             toolbar = (Toolbar) findViewById(R.id.toolbar);
             if (toolbar != null) {
-                a(toolbar);
+                setSupportActionBar(toolbar);
             }
         }
         return toolbar;
@@ -88,7 +88,7 @@ public abstract class ToolbarActivity extends e {
         }
         // Assumes the application is an AppApplication whose component is an AppPreferences.
         // Anything else throws ClassCastException.
-        appComponent = (AppPreferences) ((AppApplication) getApplication()).getAppComponent();
+        appComponent = (AppPreferences) ((AppApplication) getApplication()).getSettings();
         presenter = appComponent.getSettingsPreference();
         // A subclass that calls super.onCreate first gets the theme applied before its own setup.
         presenter.applyTo(this);

@@ -1,8 +1,8 @@
 package com.fenvatia.shoptool.discountcalculator.ui.fragment;
 
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 
 /**
  * Declares nothing; it only gives its subclasses one shared abstract supertype.
  */
-public abstract class BaseFragment extends l {}
+public abstract class BaseFragment extends Fragment {}

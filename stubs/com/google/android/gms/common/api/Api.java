@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Google Play services client library, which can't be had here: names an API
+ * that a GoogleApiClient is built to use.
+ */
+package com.google.android.gms.common.api;
+
+public final class Api {
+
+    private final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the License Verification Library (LVL), which can't be had here: the policy that
+ * follows the licence server's answers, kept through an obfuscator.
+ */
+package com.google.android.vending.licensing;
+
+import android.content.Context;
+
+public class ServerManagedPolicy implements Policy {
+
+    private final Context context;
+    private final Obfuscator obfuscator;
+
+    public ServerManagedPolicy(Context context, Obfuscator obfuscator) {
+        this.context = context;
+        this.obfuscator = obfuscator;
+    }
+}
