@@ -22,7 +22,7 @@ public final class ReviewDialog {
                 // Only the negative button has an action here; every other result is ignored.
                 switch (which) {
                     case DialogInterface.BUTTON_NEGATIVE:
-                        AppRate.with(context).clearAgreeShowDialog();
+                        AppRate.with(context).clearSettingsParam();
                         break;
                     default:
                         break;

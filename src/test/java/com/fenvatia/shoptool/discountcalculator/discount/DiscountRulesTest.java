@@ -1,0 +1,69 @@
+package com.fenvatia.shoptool.discountcalculator.discount;
+
+import android.content.Context;
+
+import com.fenvatia.shoptool.discountcalculator.model.DiscountRate;
+import com.fenvatia.shoptool.discountcalculator.model.DiscountSetting;
+import com.fenvatia.shoptool.discountcalculator.model.DiscountUnit;
+import com.fenvatia.shoptool.discountcalculator.model2.DiscountItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The rules the discount screen rests on: the total of each discount kind, the shown price and
+ * discount texts, and the stored presets.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscountRulesTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static DiscountItem item(double price, double taxRate, DiscountUnit unit, double first, double second) {
+        DiscountItem item = new DiscountItem();
+        item.setPrice(price);
+        item.setTaxRate(taxRate);
+        item.setDiscountType(unit);
+        item.setDiscountValue(first);
+        item.setSecondDiscountValue(second);
+        return item;
+    }
+
+    @Test
+    public void eachDiscountKindTaxesFirstThenTakesItsShareOff() {
+        // A price reduction is an amount taken off the taxed price; percent off uses one rate only.
+        assertEquals(103d, item(100, 0.08, DiscountUnit.PRICE_REDUCTION, 5, 0.5).computeTotal(), 0d);
+        assertEquals(81d, item(100, 0.08, DiscountUnit.PER_OFF, 0.25, 0.5).computeTotal(), 0d);
+        // Each step is rounded half up to cents, and the item keeps its total for the total list.
+        DiscountItem half = item(10.125, 0, DiscountUnit.DISCOUNT, 0, 0);
+        assertEquals(10.13d, half.computeTotal(), 0d);
+        assertEquals(10.13d, half.getTotal(), 0d);
+    }
+
+    @Test
+    public void priceAndDiscountTextsFollowTheirFormats() {
+        // More than seven integer digits: the keypad's limit, so only the last seven are shown.
+        assertEquals("3456789", item(123456789, 0, DiscountUnit.DISCOUNT, 0, 0).formatPrice());
+        assertEquals("12.5", item(12.5, 0, DiscountUnit.DISCOUNT, 0, 0).formatPrice());
+        assertEquals("$12.5", DiscountItem.formatCurrency(12.5));
+        assertEquals("", DiscountItem.describeDiscount(context, 0, DiscountUnit.DISCOUNT, true));
+        assertEquals(" & 30% off", DiscountItem.describeDiscount(context, 0.3, DiscountUnit.DISCOUNT, true));
+        assertEquals("$5.25 off", DiscountItem.describeDiscount(context, 5.25, DiscountUnit.PRICE_REDUCTION, false));
+        assertEquals("Tax 8.5%", DiscountItem.describeTaxRate(context, 0.085));
+    }
+
+    @Test
+    public void presetsLoadDefaultsOrSavedRatesAndTheFirstStaysNone() {
+        assertEquals(DiscountRate.DISCOUNT3, DiscountSetting.DISCOUNT2_SET3.load(context));
+
+        DiscountSetting.DISCOUNT2_SET4.save(context, DiscountRate.DISCOUNT9);
+        DiscountSetting.DISCOUNT1_SET1.save(context, DiscountRate.DISCOUNT4);
+        assertEquals(DiscountRate.DISCOUNT9, DiscountSetting.DISCOUNT2_SET4.load(context));
+        assertEquals(DiscountRate.DISCOUNT5, DiscountSetting.DISCOUNT1_SET4.load(context));
+        assertEquals(DiscountRate.DISCOUNT0, DiscountSetting.DISCOUNT1_SET1.load(context));
+    }
+}
