@@ -19,8 +19,8 @@ import com.fenvatia.shoptool.discountcalculator.R;
 import com.fenvatia.shoptool.discountcalculator.database.TotalPriceDao;
 import com.fenvatia.shoptool.discountcalculator.model.DiscountUnit;
 import com.fenvatia.shoptool.discountcalculator.model.TaxType;
-import com.fenvatia.shoptool.discountcalculator.model2.DiscountItem;
 import com.fenvatia.shoptool.discountcalculator.total.TotalActivity;
+import com.fenvatia.shoptool.discountcalculator.total.TotalTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +38,8 @@ public class EditDiscountTest {
 
     @Test
     public void tapOpensItemForEditingAndPlusSavesIt() {
-        store(100, TaxType.TAX_INCLUDED, 0, DiscountUnit.DISCOUNT, 0.1, 0);
-        store(200, TaxType.TAX_INCLUDED, 0, DiscountUnit.PER_OFF, 0.2, 0);
+        TotalTest.store(dao, 100, TaxType.TAX_INCLUDED, 0, DiscountUnit.DISCOUNT, 0.1, 0);
+        TotalTest.store(dao, 200, TaxType.TAX_INCLUDED, 0, DiscountUnit.PER_OFF, 0.2, 0);
         ActivityController<TotalActivity> total = Robolectric.buildActivity(TotalActivity.class).setup();
         RecyclerView list = total.get().findViewById(R.id.total_recycler_view);
         idle();
@@ -63,19 +63,6 @@ public class EditDiscountTest {
         idle();
         assertEquals("$100", text(list.findViewHolderForAdapterPosition(1), R.id.discount_price_text));
         assertEquals("$190", text(total.get(), R.id.total_price_text));
-    }
-
-    private void store(double price, TaxType taxType, double taxRate, DiscountUnit unit,
-                       double discount1, double discount2) {
-        DiscountItem item = new DiscountItem();
-        item.setPrice(price);
-        item.setTaxType(taxType);
-        item.setTaxRate(taxRate);
-        item.setDiscountType(unit);
-        item.setDiscountValue(discount1);
-        item.setSecondDiscountValue(discount2);
-        item.computeTotal();
-        dao.insert(item);
     }
 
     private static View findPlus(Activity activity) {

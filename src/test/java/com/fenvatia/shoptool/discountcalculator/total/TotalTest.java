@@ -39,9 +39,9 @@ public class TotalTest {
 
     @Test
     public void listsItemsWithSumSwipesDeleteAndClearAllEmpties() {
-        store(100, TaxType.WITHOUT_TAX, 0.08, DiscountUnit.DISCOUNT, 0.2, 0.1);
-        store(50, TaxType.TAX_INCLUDED, 0, DiscountUnit.PER_OFF, 0.5, 0);
-        store(30, TaxType.TAX_INCLUDED, 0, DiscountUnit.PRICE_REDUCTION, 5, 0);
+        store(dao, 100, TaxType.WITHOUT_TAX, 0.08, DiscountUnit.DISCOUNT, 0.2, 0.1);
+        store(dao, 50, TaxType.TAX_INCLUDED, 0, DiscountUnit.PER_OFF, 0.5, 0);
+        store(dao, 30, TaxType.TAX_INCLUDED, 0, DiscountUnit.PRICE_REDUCTION, 5, 0);
         Activity activity = Robolectric.buildActivity(TotalActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.total_recycler_view);
         idle();
@@ -84,7 +84,7 @@ public class TotalTest {
 
     @Test
     public void swipingTheLastItemShowsTheEmptyMessage() {
-        store(10, TaxType.TAX_INCLUDED, 0, DiscountUnit.DISCOUNT, 0, 0);
+        store(dao, 10, TaxType.TAX_INCLUDED, 0, DiscountUnit.DISCOUNT, 0, 0);
         Activity activity = Robolectric.buildActivity(TotalActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.total_recycler_view);
         idle();
@@ -95,8 +95,9 @@ public class TotalTest {
         assertEquals(1, ((ViewAnimator) activity.findViewById(R.id.view_animator)).getDisplayedChild());
     }
 
-    private void store(double price, TaxType taxType, double taxRate, DiscountUnit unit,
-                       double discount1, double discount2) {
+    /** Stores an item as the main screen's + key does, with its total computed. */
+    public static void store(TotalPriceDao dao, double price, TaxType taxType, double taxRate,
+                             DiscountUnit unit, double discount1, double discount2) {
         DiscountItem item = new DiscountItem();
         item.setPrice(price);
         item.setTaxType(taxType);
