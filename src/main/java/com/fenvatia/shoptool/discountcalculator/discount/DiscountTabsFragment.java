@@ -12,7 +12,7 @@ import com.fenvatia.utility.fragments.tabs.PagerTabFragment;
 import com.fenvatia.utility.views.adapters.TabPagerAdapter;
 
 /**
- * Hosts the four discount tabs. The order in setupTabs fixes the positions that clearAllTabs and
+ * Hosts the four discount tabs. The order in addTabs fixes the positions that clearAllTabs and
  * getDefaultTabPosition depend on.
  */
 public class DiscountTabsFragment extends PagerTabFragment {
@@ -31,7 +31,7 @@ public class DiscountTabsFragment extends PagerTabFragment {
     }
 
     public void clearAllTabs() {
-        // Each cast must match the fragment added at that index in setupTabs. Reordering the tabs
+        // Each cast must match the fragment added at that index in addTabs. Reordering the tabs
         // without changing these indices throws ClassCastException.
         resetTab((TaxInputFragment) createTabFragment(0));
         resetTab((PriceReductionFragment) createTabFragment(1));
