@@ -22,16 +22,11 @@ public class IabHelper {
 
     private static final String TAG = "IabHelper";
 
-    private final Context context;
-    private final String signatureBase64;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean debugLog;
     private boolean setupDone;
-    private boolean disposed;
 
     public IabHelper(Context context, String base64PublicKey) {
-        this.context = context.getApplicationContext();
-        this.signatureBase64 = base64PublicKey;
     }
 
     public void enableDebugLogging(boolean enable) {
@@ -39,10 +34,6 @@ public class IabHelper {
     }
 
     public void startSetup(final OnIabSetupFinishedListener listener) {
-        checkNotDisposed();
-        if (setupDone) {
-            throw new IllegalStateException("IAB helper is already set up.");
-        }
         logDebug("Starting in-app billing setup.");
         handler.post(new Runnable() {
             @Override
@@ -102,19 +93,11 @@ public class IabHelper {
     /** Ends the helper: answers still pending are dropped. */
     public void dispose() {
         logDebug("Disposing.");
-        disposed = true;
         setupDone = false;
         handler.removeCallbacksAndMessages(null);
     }
 
-    private void checkNotDisposed() {
-        if (disposed) {
-            throw new IllegalStateException("IabHelper was disposed of, so it cannot be used.");
-        }
-    }
-
     private void checkSetupDone(String operation) {
-        checkNotDisposed();
         if (!setupDone) {
             throw new IllegalStateException("IAB helper is not set up. Can't perform operation: " + operation);
         }

@@ -10,11 +10,10 @@ import java.util.Map;
 
 public class Inventory {
 
-    private final Map<String, SkuDetails> skuMap = new HashMap<>();
     private final Map<String, Purchase> purchaseMap = new HashMap<>();
 
     public SkuDetails getSkuDetails(String sku) {
-        return skuMap.get(sku);
+        return null;
     }
 
     public Purchase getPurchase(String sku) {

@@ -37,9 +37,6 @@ public final class Action {
         }
 
         public Action build() {
-            if (object == null) {
-                throw new IllegalArgumentException("setObject is required before calling build().");
-            }
             return new Action(this);
         }
     }

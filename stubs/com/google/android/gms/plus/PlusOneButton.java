@@ -20,10 +20,6 @@ public class PlusOneButton extends FrameLayout {
     private int activityRequestCode;
     private OnPlusOneClickListener listener;
 
-    public PlusOneButton(Context context) {
-        this(context, null);
-    }
-
     public PlusOneButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(new View.OnClickListener() {

@@ -7,13 +7,6 @@ package com.google.android.vending.licensing;
 
 public class AESObfuscator implements Obfuscator {
 
-    private final byte[] salt;
-    private final String applicationId;
-    private final String deviceId;
-
     public AESObfuscator(byte[] salt, String applicationId, String deviceId) {
-        this.salt = salt.clone();
-        this.applicationId = applicationId;
-        this.deviceId = deviceId;
     }
 }

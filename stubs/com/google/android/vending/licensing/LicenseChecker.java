@@ -11,15 +11,9 @@ import android.os.Looper;
 
 public class LicenseChecker {
 
-    private final Context context;
-    private final Policy policy;
-    private final String encodedPublicKey;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public LicenseChecker(Context context, Policy policy, String encodedPublicKey) {
-        this.context = context;
-        this.policy = policy;
-        this.encodedPublicKey = encodedPublicKey;
     }
 
     public synchronized void checkAccess(final LicenseCheckerCallback callback) {

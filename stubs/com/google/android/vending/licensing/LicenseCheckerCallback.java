@@ -9,7 +9,7 @@ public interface LicenseCheckerCallback {
     /** The app may run; reason is a Policy answer. */
     void allow(int reason);
 
-    /** The app may not run; reason is a Policy answer (NOT_LICENSED, or RETRY to ask again). */
+    /** The app may not run; reason is a Policy answer (NOT_LICENSED here). */
     void dontAllow(int reason);
 
     /** The check itself could not be made. */

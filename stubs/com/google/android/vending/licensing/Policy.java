@@ -6,10 +6,6 @@ package com.google.android.vending.licensing;
 
 public interface Policy {
 
-    /** The server says the user holds a licence. */
-    int LICENSED = 0x0100;
     /** The server says the user holds no licence. */
     int NOT_LICENSED = 0x0231;
-    /** No answer could be had; the check should be tried again. */
-    int RETRY = 0x0123;
 }

@@ -8,11 +8,6 @@ import android.content.Context;
 
 public class ServerManagedPolicy implements Policy {
 
-    private final Context context;
-    private final Obfuscator obfuscator;
-
     public ServerManagedPolicy(Context context, Obfuscator obfuscator) {
-        this.context = context;
-        this.obfuscator = obfuscator;
     }
 }

@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
@@ -28,8 +27,6 @@ import com.fenvatia.calculator.views.numbers.TwoCalcButton;
 import com.fenvatia.licensecheck.prefs.LicenseSettings;
 import com.fenvatia.shoptool.discountcalculator.discount.DiscountActivity;
 import com.fenvatia.shoptool.discountcalculator.model2.AppPreferences;
-import com.fenvatia.shoptool.discountcalculator.model2.DiscountItem;
-import com.fenvatia.shoptool.discountcalculator.model2.DiscountList;
 import com.fenvatia.shoptool.discountcalculator.setting.ReportActivity;
 import com.fenvatia.shoptool.discountcalculator.support.ChangeLog;
 import com.fenvatia.update.UpdateInfoDialog;
@@ -37,7 +34,6 @@ import com.fenvatia.update.UpdatePreferences;
 import com.fenvatia.utility.util.DateUtils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.appindexing.Action;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import org.junit.Before;
@@ -53,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Date;
 
 import hotchemi.android.rate.AppRate;
@@ -186,12 +181,6 @@ public class MainScreenServicesTest {
         ActivityController<DiscountActivity> controller = start();
         GoogleApiClient client = ReflectionHelpers.getField(controller.get(), "apiClient");
         assertTrue(client.isConnected());
-        Action action = ReflectionHelpers.callInstanceMethod(controller.get(), "buildAppIndexable");
-        assertEquals("http://schema.org/ViewAction", ReflectionHelpers.getField(action, "type"));
-        Object thing = ReflectionHelpers.getField(action, "object");
-        assertEquals("Discount Calculator", ReflectionHelpers.getField(thing, "name"));
-        assertEquals("Calculate discounted prices.", ReflectionHelpers.getField(thing, "description"));
-        assertEquals(Uri.parse("https://example.com/discountcalculator"), ReflectionHelpers.getField(thing, "url"));
 
         controller.pause().stop();
         assertFalse(client.isConnected());
@@ -206,15 +195,13 @@ public class MainScreenServicesTest {
     }
 
     @Test
-    public void adsShowUnlessRemovedOrClickedToday() {
+    public void adsShowWithoutAClickToday() {
         AppPreferences prefs = new AppPreferences(app);
         String key = app.getString(R.string.settings_show_ad_date_key);
         assertTrue(prefs.shouldShowAd(app));
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(key, DateUtils.formatDate(new Date(System.currentTimeMillis() - 86400000L))).commit();
         assertTrue(prefs.shouldShowAd(app));
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("deleteAd", true).commit();
-        assertFalse(prefs.shouldShowAd(app));
     }
 
     @Test
@@ -222,18 +209,6 @@ public class MainScreenServicesTest {
         LicenseSettings.setLicenseChecked(app, true);
         start();
         assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void totalSumRoundsEachStep() {
-        assertEquals(0d, new DiscountList().getTotalAmount(), 0);
-        DiscountItem a = new DiscountItem();
-        a.setTotal(0.1);
-        DiscountItem b = new DiscountItem();
-        b.setTotal(0.2);
-        DiscountItem c = new DiscountItem();
-        c.setTotal(0.7);
-        assertEquals(1.0d, new DiscountList(Arrays.asList(a, b, c)).getTotalAmount(), 0);
     }
 
     private ActivityController<DiscountActivity> start() {

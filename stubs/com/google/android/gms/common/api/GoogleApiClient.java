@@ -7,20 +7,9 @@ package com.google.android.gms.common.api;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class GoogleApiClient {
 
-    private final Context context;
-    private final List<Api> apis;
     private boolean connected;
-
-    private GoogleApiClient(Context context, List<Api> apis) {
-        this.context = context;
-        this.apis = Collections.unmodifiableList(apis);
-    }
 
     public void connect() {
         connected = true;
@@ -36,23 +25,15 @@ public class GoogleApiClient {
 
     public static final class Builder {
 
-        private final Context context;
-        private final List<Api> apis = new ArrayList<>();
-
         public Builder(Context context) {
-            this.context = context;
         }
 
         public Builder addApi(Api api) {
-            apis.add(api);
             return this;
         }
 
         public GoogleApiClient build() {
-            if (apis.isEmpty()) {
-                throw new IllegalArgumentException("must call addApi() to add at least one API");
-            }
-            return new GoogleApiClient(context, new ArrayList<>(apis));
+            return new GoogleApiClient();
         }
     }
 }

@@ -16,10 +16,6 @@ public class TableRadioGroup extends TableLayout implements View.OnClickListener
     private int checkedId = View.NO_ID;
     private OnCheckedChangeListener listener;
 
-    public TableRadioGroup(Context context) {
-        super(context);
-    }
-
     public TableRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -36,17 +32,12 @@ public class TableRadioGroup extends TableLayout implements View.OnClickListener
             for (int i = 0; i < row.getChildCount(); i++) {
                 register(row.getChildAt(i));
             }
-        } else {
-            register(child);
         }
     }
 
     private void register(View view) {
         if (view instanceof RadioButton) {
             view.setOnClickListener(this);
-            if (((RadioButton) view).isChecked()) {
-                checkedId = view.getId();
-            }
         }
     }
 

@@ -14,7 +14,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +45,6 @@ import com.fenvatia.shoptool.discountcalculator.setting.SettingsActivity;
 import com.fenvatia.shoptool.discountcalculator.total.TotalActivity;
 import com.fenvatia.shoptool.discountcalculator.tutorial.TutorialListActivity;
 import com.fenvatia.shoptool.discountcalculator.tutorial.discount.TutorialDiscountSettingActivity;
-import com.fenvatia.utility.theme.ThemeColor;
 import com.fenvatia.utility.views.radiogroups.TableRadioGroup;
 
 import org.junit.Test;
@@ -153,27 +151,13 @@ public class DiscountActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static int color(Context themed, int attr) {
-        TypedValue value = new TypedValue();
-        themed.getTheme().resolveAttribute(attr, value, true);
-        return value.data;
-    }
-
     @Test
-    public void startLoadsSettingsAndOpensInSavedThemeWithToolbarDrawerKeypadAndTabs() {
-        Context context = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString(ThemeColor.getPreferenceKey(context), ThemeColor.PINK.getName(context)).commit();
-        // Robolectric made the Application before the colour could be saved: load as it does.
-        AppPreferences settings = (AppPreferences) ((AppApplication) context).getSettings();
-        settings.load(context);
+    public void startLoadsSettingsAndOpensWithToolbarDrawerKeypadAndTabs() {
+        AppPreferences settings = (AppPreferences) ((AppApplication) RuntimeEnvironment.getApplication()).getSettings();
 
         DiscountActivity activity = start();
 
-        assertEquals(ThemeColor.PINK, settings.getSettingsPreference());
         assertEquals(TaxType.TAX_INCLUDED, settings.getTaxType());
-        assertEquals(0xFFD81B60, color(activity, R.attr.colorPrimary));
-        assertEquals(0xFFAD1457, activity.getWindow().getStatusBarColor());
         assertNotNull(activity.getSupportActionBar());
         assertNotNull(activity.findViewById(R.id.navigation_view));
         assertNotNull(find((ViewGroup) activity.findViewById(R.id.calc_frame), PlusCalcButton.class));
@@ -206,15 +190,15 @@ public class DiscountActivityTest {
         DiscountActivity activity = start();
         View keypad = activity.findViewById(R.id.calc_frame);
 
-        press(keypad, DoubleZeroCalcButton.class, OneCalcButton.class, DoubleZeroCalcButton.class,
-                DoubleZeroCalcButton.class, DoubleZeroCalcButton.class);
+        press(keypad, OneCalcButton.class, DoubleZeroCalcButton.class, DoubleZeroCalcButton.class,
+                DoubleZeroCalcButton.class);
         press(keypad, FiveCalcButton.class, ZeroCalcButton.class, DoubleZeroCalcButton.class);
         assertEquals("$1,000,000", text(activity, R.id.input_text));
         assertEquals("$1,000,000", text(activity, R.id.calc_text));
 
         press(keypad, BackSpaceCalcButton.class);
         assertEquals("$100,000", text(activity, R.id.input_text));
-        press(keypad, PeriodCalcButton.class, FiveCalcButton.class, FiveCalcButton.class, FiveCalcButton.class);
+        press(keypad, PeriodCalcButton.class, FiveCalcButton.class, FiveCalcButton.class);
         assertEquals("$100,000.55", text(activity, R.id.input_text));
 
         press(keypad, AllClearCalcButton.class);

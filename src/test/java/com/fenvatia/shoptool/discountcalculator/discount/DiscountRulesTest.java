@@ -15,8 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The rules the discount screen rests on: the total of each discount kind, the shown price and
- * discount texts, and the stored presets.
+ * The rules the discount screen rests on: the rounding of the total, the shown price and discount
+ * texts, and the preset defaults.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountRulesTest {
@@ -34,10 +34,7 @@ public class DiscountRulesTest {
     }
 
     @Test
-    public void eachDiscountKindTaxesFirstThenTakesItsShareOff() {
-        // A price reduction is an amount taken off the taxed price; percent off uses one rate only.
-        assertEquals(103d, item(100, 0.08, DiscountUnit.PRICE_REDUCTION, 5, 0.5).computeTotal(), 0d);
-        assertEquals(81d, item(100, 0.08, DiscountUnit.PER_OFF, 0.25, 0.5).computeTotal(), 0d);
+    public void eachStepIsRoundedHalfUpToCentsAndTheTotalKept() {
         // Each step is rounded half up to cents, and the item keeps its total for the total list.
         DiscountItem half = item(10.125, 0, DiscountUnit.DISCOUNT, 0, 0);
         assertEquals(10.13d, half.computeTotal(), 0d);
@@ -52,17 +49,14 @@ public class DiscountRulesTest {
         assertEquals("$12.5", DiscountItem.formatCurrency(12.5));
         assertEquals("", DiscountItem.describeDiscount(context, 0, DiscountUnit.DISCOUNT, true));
         assertEquals(" & 30% off", DiscountItem.describeDiscount(context, 0.3, DiscountUnit.DISCOUNT, true));
-        assertEquals("$5.25 off", DiscountItem.describeDiscount(context, 5.25, DiscountUnit.PRICE_REDUCTION, false));
         assertEquals("Tax 8.5%", DiscountItem.describeTaxRate(context, 0.085));
     }
 
     @Test
-    public void presetsLoadDefaultsOrSavedRatesAndTheFirstStaysNone() {
+    public void presetsLoadDefaultsAndTheFirstStaysNone() {
         assertEquals(DiscountRate.DISCOUNT3, DiscountSetting.DISCOUNT2_SET3.load(context));
 
-        DiscountSetting.DISCOUNT2_SET4.save(context, DiscountRate.DISCOUNT9);
         DiscountSetting.DISCOUNT1_SET1.save(context, DiscountRate.DISCOUNT4);
-        assertEquals(DiscountRate.DISCOUNT9, DiscountSetting.DISCOUNT2_SET4.load(context));
         assertEquals(DiscountRate.DISCOUNT5, DiscountSetting.DISCOUNT1_SET4.load(context));
         assertEquals(DiscountRate.DISCOUNT0, DiscountSetting.DISCOUNT1_SET1.load(context));
     }

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fenvatia.shoptool.discountcalculator.R;
@@ -43,8 +44,9 @@ public class BugReportTest {
         PreferenceManager.getDefaultSharedPreferences(form).edit().putString("report_test", "x").commit();
         new TotalPriceDao(form);
         ((ListView) form.findViewById(android.R.id.list)).performItemClick(null, 1, 1);
-        BugReportActivity activity = Robolectric.buildActivity(BugReportActivity.class,
-                shadowOf(form).getNextStartedActivity()).setup().get();
+        Intent intent = shadowOf(form).getNextStartedActivity();
+        assertEquals(BugReportActivity.class.getName(), intent.getComponent().getClassName());
+        BugReportActivity activity = Robolectric.buildActivity(BugReportActivity.class, intent).setup().get();
 
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         assertEquals("Discount Calculator", text(activity, R.id.app_name_edit));
@@ -56,6 +58,10 @@ public class BugReportTest {
         assertEquals("en", text(activity, R.id.language_edit));
         assertEquals("US", text(activity, R.id.country_edit));
         assertEquals(metrics.widthPixels + " x " + metrics.heightPixels, text(activity, R.id.layout_size_edit));
+        Spinner categories = (Spinner) activity.findViewById(R.id.question1_spinner);
+        Spinner questions = (Spinner) activity.findViewById(R.id.question2_spinner);
+        assertEquals("Premium options", categories.getAdapter().getItem(3));
+        assertEquals("The app closes by itself", questions.getAdapter().getItem(0));
 
         activity.findViewById(R.id.send_button).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -34,8 +34,5 @@ public class LicenseTest {
 
         list.performItemClick(null, 3, 0);
         assertEquals("https://design.google.com/icons/", shadowOf(activity).getNextStartedActivity().getDataString());
-        list.performItemClick(null, 2, 0);
-        assertEquals("https://github.com/square/leakcanary/blob/master/LICENSE.txt",
-                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

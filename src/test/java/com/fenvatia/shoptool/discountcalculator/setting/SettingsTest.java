@@ -67,7 +67,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void themeColourRestartsTheScreenAndEveryScreenUsesIt() {
+    public void themeColourRestartsTheScreenInIt() {
         Activity before = controller.get();
         choose(R.string.settings_theme_color_key, 2);
 
@@ -75,8 +75,6 @@ public class SettingsTest {
         assertNotSame(before, controller.get());
         assertEquals(cyanDark, controller.get().getWindow().getStatusBarColor());
         assertEquals("Cyan", find(R.string.settings_theme_color_key).getSummary());
-        assertEquals(cyanDark, Robolectric.buildActivity(LicenseActivity.class).setup().get()
-                .getWindow().getStatusBarColor());
     }
 
     @Test

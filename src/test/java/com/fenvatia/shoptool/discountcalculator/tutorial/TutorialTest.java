@@ -101,12 +101,19 @@ public class TutorialTest {
         View plus = ((CustomCalculator) discount.findViewById(R.id.calc_frame)).findViewWithTag(14);
         assertEquals("Add to the total", title(discount));
         assertPointsAt(discount, plus);
+        plus.performLongClick(); // opens the total only on its own step
+        assertNull(shadowOf(discount).getNextStartedActivity());
         plus.performClick();
         idle();
         assertEquals("Open the total", title(discount));
         assertEquals("Long-press + to open Total.", text(discount));
         plus.performLongClick();
         Intent toTotal = shadowOf(discount).getNextStartedActivityForResult().intent;
+        shadowOf(discount).receiveResult(toTotal, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals("Open the total", title(discount));
+        plus.performLongClick(); // a cancelled total opens again
+        assertEquals(toTotal.getComponent(), shadowOf(discount).getNextStartedActivityForResult().intent.getComponent());
 
         Activity total = Robolectric.buildActivity(TutorialTotalActivity.class, toTotal).setup().get();
         idle();
@@ -117,6 +124,8 @@ public class TutorialTest {
         next(total);
         assertEquals("Sum", title(total));
         assertPointsAt(total, total.findViewById(R.id.total_price_text));
+        list.getChildAt(0).performClick(); // opens the edit only on its own step
+        assertNull(shadowOf(total).getNextStartedActivityForResult());
         next(total);
         assertEquals("Edit", title(total));
         assertPointsAt(total, list.getChildAt(0).findViewById(R.id.discount_price_text));
@@ -126,6 +135,10 @@ public class TutorialTest {
 
         list.getChildAt(0).performClick();
         Intent toEdit = shadowOf(total).getNextStartedActivityForResult().intent;
+        shadowOf(total).receiveResult(toEdit, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals("Edit", title(total));
+        list.getChildAt(0).performClick(); // a cancelled edit opens again
         Activity edit = Robolectric.buildActivity(TutorialEditDiscountActivity.class, toEdit).setup().get();
         idle();
         assertEquals("Edit", title(edit));
@@ -204,52 +217,6 @@ public class TutorialTest {
         assertEquals("お疲れさまでした。", title(activity));
         next(activity);
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void totalListOpensEditOnlyOnItsStepAndEndClickEnds() {
-        Activity total = Robolectric.buildActivity(TutorialTotalActivity.class).setup().get();
-        idle();
-        RecyclerView list = total.findViewById(R.id.total_recycler_view);
-        list.getChildAt(0).performClick();
-        assertNull(shadowOf(total).getNextStartedActivity());
-
-        next(total);
-        next(total);
-        list.getChildAt(0).performClick();
-        Intent toEdit = shadowOf(total).getNextStartedActivityForResult().intent;
-        shadowOf(total).receiveResult(toEdit, Activity.RESULT_CANCELED, null);
-        idle();
-        assertEquals("Edit", title(total));
-        next(total);
-        assertEquals(TutorialEditDiscountActivity.class.getName(),
-                shadowOf(total).getNextStartedActivityForResult().intent.getComponent().getClassName());
-
-        shadowOf(total).receiveResult(toEdit, Activity.RESULT_OK, null);
-        idle();
-        next(total);
-        next(total);
-        assertEquals("Delete all", title(total));
-        next(total);
-        assertTrue(total.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(total).getResultCode());
-    }
-
-    @Test
-    public void totalTutorialNextClicksAndCancelledTotal() {
-        Activity discount = Robolectric.buildActivity(TutorialTotalDiscountActivity.class).setup().get();
-        idle();
-        next(discount);
-        ((CustomCalculator) discount.findViewById(R.id.calc_frame)).findViewWithTag(14).performLongClick();
-        assertNull(shadowOf(discount).getNextStartedActivity());
-        next(discount);
-        assertEquals("Open the total", title(discount));
-        next(discount);
-        Intent toTotal = shadowOf(discount).getNextStartedActivityForResult().intent;
-        assertEquals(TutorialTotalActivity.class.getName(), toTotal.getComponent().getClassName());
-        shadowOf(discount).receiveResult(toTotal, Activity.RESULT_CANCELED, null);
-        idle();
-        assertEquals("Open the total", title(discount));
     }
 
     @Test
