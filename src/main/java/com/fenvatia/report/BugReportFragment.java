@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -172,9 +172,9 @@ public final class BugReportFragment extends Fragment implements
         // getFilesDir() is "<data dir>/files", so its parent is the app's data directory, which
         // holds the shared_prefs and databases folders added to the zip below.
         final String appDirPath = context.getFilesDir().getParent();
-        // The zip is written to the external cache directory rather than the data directory, so
-        // the file URI handed to the mail app points outside app-private storage.
-        final String attachmentFileDirPath = context.getExternalCacheDir()
+        // The zip is written to the app's private cache directory; the mail app reads it only
+        // through the content URI that FileProvider grants it.
+        final String attachmentFileDirPath = context.getCacheDir()
                 .getAbsolutePath();
         // The archive name is fixed, so each report reuses the same BugReport.zip path.
         sendReport(context, destinationAddress, appName, appVersionName,
@@ -234,16 +234,15 @@ public final class BugReportFragment extends Fragment implements
                 // Closing writes the zip's central directory; an archive left unclosed cannot be
                 // read as a zip.
                 zipOutputStream.close();
+                // Attached only once the zip is complete, so a failed zip sends no attachment.
+                i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(),
+                        getContext().getPackageName() + ".fileprovider", new File(zipFilePath)));
             } catch (final FileNotFoundException e) {
-                // A failure while zipping is only logged. The stream extra below is still attached
-                // and points at whatever is at the zip path.
+                // A failure while zipping is only logged, and the mail goes without the zip.
                 e.printStackTrace();
             } catch (final IOException e) {
                 e.printStackTrace();
             }
-            // This runs after the try block, so the attachment is added whether or not zipping
-            // succeeded.
-            i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(zipFilePath)));
         }
         // "message/rfc822" limits the chooser to apps that handle mail messages.
         i.setType("message/rfc822");
@@ -271,23 +270,27 @@ public final class BugReportFragment extends Fragment implements
             try {
                 final InputStream inputStream = new FileInputStream(
                         originalDataFile);
-                // The entry name keeps only the immediate parent folder, e.g. "databases/main.db"
-                // or "shared_prefs/settings.xml". Deeper nesting is flattened to one level. A
-                // second file with the same parent and file name makes putNextEntry throw, and
-                // that file is left out.
-                final File parent = new File(originalDataFile.getParent());
-                zipOutputStream.putNextEntry(new ZipEntry(parent.getName()
-                        + File.separator
-                        + originalDataFile.getName()));
-                // The file is copied in 1024-byte chunks. Only `length` bytes are written because
-                // the last read may fill part of the buffer; a 2500-byte file goes out as 1024,
-                // 1024 and 452.
-                final byte[] bytes = new byte[1024];
-                int length;
-                while ((length = inputStream.read(bytes)) != -1) {
-                    zipOutputStream.write(bytes, 0, length);
+                try {
+                    // The entry name keeps only the immediate parent folder, e.g.
+                    // "databases/main.db" or "shared_prefs/settings.xml". Deeper nesting is
+                    // flattened to one level. A second file with the same parent and file name
+                    // makes putNextEntry throw, and that file is left out.
+                    final File parent = new File(originalDataFile.getParent());
+                    zipOutputStream.putNextEntry(new ZipEntry(parent.getName()
+                            + File.separator
+                            + originalDataFile.getName()));
+                    // The file is copied in 1024-byte chunks. Only `length` bytes are written
+                    // because the last read may fill part of the buffer; a 2500-byte file goes
+                    // out as 1024, 1024 and 452.
+                    final byte[] bytes = new byte[1024];
+                    int length;
+                    while ((length = inputStream.read(bytes)) != -1) {
+                        zipOutputStream.write(bytes, 0, length);
+                    }
+                } finally {
+                    // Closed on the error path too.
+                    inputStream.close();
                 }
-                inputStream.close();
                 // The entry must be closed before the next putNextEntry call starts another one.
                 zipOutputStream.closeEntry();
             } catch (final FileNotFoundException e) {

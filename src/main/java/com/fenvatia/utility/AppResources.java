@@ -37,6 +37,7 @@ public final class AppResources {
 
     public static final class StyleRes {
         public static final int BaseTheme_Blue = R.style.BaseTheme_Blue;
+        public static final int BaseTheme_BlueLight = R.style.BaseTheme_BlueLight;
         public static final int BaseTheme_BlueGray = R.style.BaseTheme_BlueGray;
         public static final int BaseTheme_Cyan = R.style.BaseTheme_Cyan;
         public static final int BaseTheme_Green = R.style.BaseTheme_Green;

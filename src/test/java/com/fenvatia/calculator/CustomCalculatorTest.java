@@ -112,5 +112,8 @@ public class CustomCalculatorTest {
         calculator.setTargetText(other, "42");
         assertEquals("42", calculator.getInputString());
         assertEquals("$42", other.getText().toString());
+        // Text that doesn't parse reads as 0.
+        calculator.setTargetText(target, "");
+        assertEquals("$0", target.getText().toString());
     }
 }

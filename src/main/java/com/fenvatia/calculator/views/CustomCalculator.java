@@ -79,12 +79,12 @@ public class CustomCalculator extends LinearLayout implements View.OnClickListen
     }
 
     /**
-     * Parses with the default locale, so its separators match the ones the buttons type. Parse
-     * failures are only printed.
+     * Parses with the default locale, so its separators match the ones the buttons type. A parse
+     * failure is printed and reads as 0, the value an empty input starts from.
      */
     private static double parseNumber(String text) {
         NumberFormat format = NumberFormat.getInstance(Locale.getDefault());
-        Number number = null;
+        Number number = 0;
         try {
             number = format.parse(text);
         } catch (ParseException | java.text.ParseException e1) {

@@ -12,7 +12,7 @@ import com.fenvatia.utility.util.ThemeUtils;
 public enum ThemeColor {
 
     BLUE(StringRes.settings_theme_color_blue_value, StyleRes.BaseTheme_Blue),
-    BLUE_LIGHT(StringRes.settings_theme_color_blue_light_value, StyleRes.BaseTheme_Blue),
+    BLUE_LIGHT(StringRes.settings_theme_color_blue_light_value, StyleRes.BaseTheme_BlueLight),
     CYAN(StringRes.settings_theme_color_cyan_value, StyleRes.BaseTheme_Cyan),
     PINK(StringRes.settings_theme_color_pink_value, StyleRes.BaseTheme_Pink),
     PINK_LIGHT(StringRes.settings_theme_color_pink_light_value, StyleRes.BaseTheme_PinkLight),

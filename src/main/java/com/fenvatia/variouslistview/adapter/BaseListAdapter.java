@@ -1,5 +1,6 @@
 package com.fenvatia.variouslistview.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
@@ -9,6 +10,14 @@ public abstract class BaseListAdapter<TItem> extends BaseAdapter {
 
     private LayoutInflater inflater;
     private List<TItem> items;
+
+    /**
+     * The list is kept by reference, not copied, as in BaseRecyclerAdapter.
+     */
+    protected BaseListAdapter(Context context, List<TItem> list) {
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        items = list;
+    }
 
     protected LayoutInflater getInflater() {
         return inflater;

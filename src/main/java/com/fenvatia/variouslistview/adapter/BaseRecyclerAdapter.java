@@ -153,6 +153,10 @@ public abstract class BaseRecyclerAdapter<TItem> extends RecyclerView.Adapter<Re
         this.clickListener = onItemClickListener;
     }
 
+    public void setOnItemLongClickListener(OnItemLongClickListener onItemLongClickListener) {
+        this.longClickListener = onItemLongClickListener;
+    }
+
     public List<TItem> getItems() {
         return items;
     }

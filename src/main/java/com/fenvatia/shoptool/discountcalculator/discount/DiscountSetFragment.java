@@ -348,6 +348,9 @@ public class DiscountSetFragment extends BaseDiscountFragment implements View.On
             discount2 = savedInstanceState.getDouble("Discount2");
 
             setupViews(savedInstanceState, layout);
+            // A rate dialog that was open comes back to this new instance.
+            selectedButton = (RadioButton) layout.findViewById(
+                    savedInstanceState.getInt("SelectedButton", View.NO_ID));
         }
         return layout;
     }
@@ -360,7 +363,7 @@ public class DiscountSetFragment extends BaseDiscountFragment implements View.On
     @Override
     public void onDiscountSelected(double discount) {
         // selectedButton is assigned in onLongClick(), which opened the dialog that calls this
-        // method.
+        // method, or restored in onCreateView() when the screen was recreated meanwhile.
         DiscountRate discountRate = DiscountRate.fromRate(discount);
         selectedButton.setText(discountRate.getLabel(getContext()));
         selectedButton.setTag(Double.valueOf(discount));
@@ -394,6 +397,9 @@ public class DiscountSetFragment extends BaseDiscountFragment implements View.On
     public void onSaveInstanceState(Bundle outState) {
         // Uses the same keys as the arguments, so onCreateView() reads either bundle the same way.
         putArguments(outState, mode, discount1, discount2);
+        if (selectedButton != null) {
+            outState.putInt("SelectedButton", selectedButton.getId());
+        }
         super.onSaveInstanceState(outState);
     }
 

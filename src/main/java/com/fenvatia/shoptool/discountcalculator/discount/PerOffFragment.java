@@ -12,6 +12,8 @@ import com.fenvatia.shoptool.discountcalculator.R;
 import com.fenvatia.shoptool.discountcalculator.discount.base.BaseDiscountFragment;
 import com.fenvatia.utility.touch.RepeatingTouchListener;
 
+import java.math.BigDecimal;
+
 /**
  * Percent-off tab. It holds a whole percent from 0 to 100 and reports it to the listener as a
  * fraction.
@@ -31,8 +33,8 @@ public class PerOffFragment extends BaseDiscountFragment implements SeekBar.OnSe
     public static PerOffFragment newInstanceWithPercent(double percent) {
         Bundle args = new Bundle();
         // Converts a fraction to a whole percent, truncating: 0.25 gives 25, and 0.257 also gives
-        // 25.
-        int per = (int) (100d * percent);
+        // 25. The decimal form keeps 0.29 at 29, where 100d * 0.29 falls just below it.
+        int per = BigDecimal.valueOf(percent).movePointRight(2).intValue();
         putPerOff(args, per);
         return newInstance(args);
     }
@@ -154,6 +156,7 @@ public class PerOffFragment extends BaseDiscountFragment implements SeekBar.OnSe
             percentOff = readPerOff(args);
             initViews(args, root);
         } else {
+            percentOff = readPerOff(savedInstanceState);
             initViews(savedInstanceState, root);
         }
         return root;

@@ -128,6 +128,7 @@ public class PriceReductionFragment extends BaseDiscountFragment implements Text
             priceText = String.valueOf(readPriceReduction(args));
             initViews(args, root);
         } else {
+            priceText = String.valueOf(readPriceReduction(savedInstanceState));
             initViews(savedInstanceState, root);
         }
         return root;
@@ -147,6 +148,14 @@ public class PriceReductionFragment extends BaseDiscountFragment implements Text
     @Override
     public void refreshDiscount() {
         refreshPrice();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The pager drops the view of a page it leaves and builds it again from the arguments, so
+        // they take the amount entered.
+        putPriceReduction(getArguments(), Double.valueOf(priceText));
+        super.onDestroyView();
     }
 
     @Override

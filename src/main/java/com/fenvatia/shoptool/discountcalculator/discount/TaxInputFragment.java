@@ -188,6 +188,14 @@ public class TaxInputFragment extends BaseDiscountFragment implements TextOutput
     }
 
     @Override
+    public void onDestroyView() {
+        // The pager drops the view of a page it leaves and builds it again from the arguments, so
+        // they take the type and rate chosen.
+        putArguments(getArguments(), mode, taxType, taxRate);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         // Uses the same keys as the arguments, so initViews can read either bundle.
         putArguments(outState, mode, taxType, taxRate);

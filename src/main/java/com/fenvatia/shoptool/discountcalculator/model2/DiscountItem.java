@@ -58,19 +58,21 @@ public final class DiscountItem implements Serializable {
 	}
 	
 	/**
-	 * Result is rounded half up to 2 places. Example: base 100 with rate 0.08 gives 108.0.
+	 * Result is rounded half up to 2 places. Example: base 100 with rate 0.08 gives 108.0. The
+	 * doubles are taken as the decimals they print as, so a half cent rounds up.
 	 */
 	public static double applyTax(double base, double taxRate) {
-		BigDecimal value= (new BigDecimal(base)).multiply(new BigDecimal(1 + taxRate));
+		BigDecimal value= (BigDecimal.valueOf(base)).multiply(BigDecimal.ONE.add(BigDecimal.valueOf(taxRate)));
 		return value.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
 
 	/**
-	 * Result is rounded half up to 2 places. Example: 50 with rate 0.2 gives 40.0.
+	 * Result is rounded half up to 2 places. Example: 50 with rate 0.2 gives 40.0, and 10.10 with
+	 * rate 0.15 gives 8.59.
 	 */
 	public static double applyDiscount(double baseAmount, double discountRate) {
-		BigDecimal value = (new BigDecimal(baseAmount)).multiply(new BigDecimal(1 - discountRate));
+		BigDecimal value = (BigDecimal.valueOf(baseAmount)).multiply(BigDecimal.ONE.subtract(BigDecimal.valueOf(discountRate)));
 		return value.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
@@ -79,8 +81,8 @@ public final class DiscountItem implements Serializable {
 	 * 103.0.
 	 */
 	public static double subtractAmount(double baseAmount, double amountToSubtract) {
-		BigDecimal amountToPay = new BigDecimal(baseAmount).setScale(2, BigDecimal.ROUND_HALF_UP).subtract(
-				new BigDecimal(amountToSubtract));
+		BigDecimal amountToPay = BigDecimal.valueOf(baseAmount).setScale(2, BigDecimal.ROUND_HALF_UP).subtract(
+				BigDecimal.valueOf(amountToSubtract));
 		return amountToPay.doubleValue();
 	}
 

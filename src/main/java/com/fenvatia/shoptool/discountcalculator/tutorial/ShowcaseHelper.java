@@ -18,7 +18,7 @@ public final class ShowcaseHelper implements View.OnClickListener {
     private ShowcaseView showcaseView;
     /**
      * Starts at 1 and grows by one per advanceStep. It is set to -1 once an end step is shown, and
-     * -1 routes clicks to clickEndStep.
+     * -1 routes clicks to clickEndStep; a hint shown after that leaves it at -1.
      */
     private int stepIndex = 1;
     private Activity activity;
@@ -89,7 +89,9 @@ public final class ShowcaseHelper implements View.OnClickListener {
     }
 
     public void advanceStep() {
-        stepIndex++;
+        if (stepIndex != -1) {
+            stepIndex++;
+        }
     }
 
     /**

@@ -13,7 +13,8 @@ public abstract class PagerTabFragment extends BaseTabFragment {
 
     @Override
     protected void setupTabs(AppCompatActivity activity, ViewPager viewPager) {
-        FragmentManager fm = activity.getSupportFragmentManager();
+        // The pages are nested under this fragment, so they follow its view and state.
+        FragmentManager fm = getChildFragmentManager();
         adapter = new TabPagerAdapter(fm);
         // All tabs are added before the adapter is set, so the pager sees the full page count from
         // the start.

@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,10 +119,15 @@ public class DiscountActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A dialog opened by a tab: the tabs' pages and their dialogs sit under the tabs fragment. */
+    private static DialogFragment dialog(DiscountActivity activity, String tag) {
+        return (DialogFragment) activity.findFragment(R.id.discount_select_frame)
+                .getChildFragmentManager().findFragmentByTag(tag);
+    }
+
     /** The calculator dialog opened by a tab field; its keys are pressed, then OK. */
     private static void enterInCalculatorDialog(DiscountActivity activity, Class<?>... keys) {
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("CalculatorDialogFragment");
+        DialogFragment dialog = dialog(activity, "CalculatorDialogFragment");
         assertTrue(dialog.getDialog().isShowing());
         press(dialog.getDialog().findViewById(R.id.custom_calculator), keys);
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -234,8 +240,7 @@ public class DiscountActivityTest {
 
         assertTrue(preset.performLongClick());
         ShadowLooper.idleMainLooper();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("DiscountDialogFragment");
+        DialogFragment dialog = dialog(activity, "DiscountDialogFragment");
         assertTrue(dialog.getDialog().isShowing());
         TableRadioGroup rates = (TableRadioGroup) dialog.getDialog().findViewById(R.id.discount_radio_group);
         assertTrue(((RadioButton) rates.findViewById(R.id.discount_2_radio_button)).isChecked());
@@ -258,6 +263,35 @@ public class DiscountActivityTest {
 
         DiscountActivity restarted = start();
         assertEquals("30% off", text(restarted, R.id.discount1_set2_radio_button));
+    }
+
+    @Test
+    public void recreatedScreenKeepsTabValuesAndTheOpenRateDialog() {
+        ActivityController<DiscountActivity> controller = Robolectric.buildActivity(DiscountActivity.class).setup();
+        DiscountActivity activity = controller.get();
+        enterThousand(activity);
+        selectTab(activity, 3);
+        ((SeekBar) activity.findViewById(R.id.per_off_seek_bar)).setProgress(25);
+        selectTab(activity, 1);
+        click(activity, R.id.price_reduction_edit);
+        enterInCalculatorDialog(activity, OneCalcButton.class, FiveCalcButton.class, ZeroCalcButton.class);
+        selectTab(activity, 2);
+        activity.findViewById(R.id.discount1_set2_radio_button).performLongClick();
+        ShadowLooper.idleMainLooper();
+
+        // Recreated as the screen is after an ad click: the dialog and the tabs come back.
+        activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        dialog(activity, "DiscountDialogFragment").getDialog().findViewById(R.id.discount_3_radio_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("30% off", text(activity, R.id.discount1_set2_radio_button));
+        selectTab(activity, 3);
+        assertEquals("25", text(activity, R.id.per_off_show_text));
+        selectTab(activity, 1);
+        assertEquals("$150", text(activity, R.id.price_reduction_edit));
+
+        press(activity.findViewById(R.id.calc_frame), AllClearCalcButton.class);
+        assertEquals("$0", text(activity, R.id.price_reduction_edit));
     }
 
     @Test
@@ -318,6 +352,10 @@ public class DiscountActivityTest {
         assertEquals("Tax 10%", text(activity, R.id.tax_rate_text));
         assertEquals("$1,100", text(activity, R.id.calc_text));
         assertEquals(0.1f, TaxType.WITHOUT_TAX.getRate(context), 0f);
+        // The pager drops the tab two pages away and builds it again with the rate entered.
+        selectTab(activity, 2);
+        selectTab(activity, 0);
+        assertEquals("$1,100", text(activity, R.id.calc_text));
 
         click(activity, R.id.tax_included_button);
         assertEquals("$1,000", text(activity, R.id.calc_text));

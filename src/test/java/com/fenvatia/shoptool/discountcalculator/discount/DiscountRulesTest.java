@@ -39,6 +39,9 @@ public class DiscountRulesTest {
         DiscountItem half = item(10.125, 0, DiscountUnit.DISCOUNT, 0, 0);
         assertEquals(10.13d, half.computeTotal(), 0d);
         assertEquals(10.13d, half.getTotal(), 0d);
+        // Half cents that the doubles hold just below the half still round up.
+        assertEquals(2.26d, item(2.05, 0.1, DiscountUnit.DISCOUNT, 0, 0).computeTotal(), 0d);
+        assertEquals(8.59d, item(10.10, 0, DiscountUnit.DISCOUNT, 0.15, 0).computeTotal(), 0d);
     }
 
     @Test

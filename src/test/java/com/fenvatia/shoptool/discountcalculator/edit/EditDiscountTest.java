@@ -38,7 +38,7 @@ public class EditDiscountTest {
     @Test
     public void tapOpensItemForEditingAndPlusSavesIt() {
         TotalTest.store(dao, 100, TaxType.TAX_INCLUDED, 0, DiscountUnit.DISCOUNT, 0.1, 0);
-        TotalTest.store(dao, 200, TaxType.TAX_INCLUDED, 0, DiscountUnit.PER_OFF, 0.2, 0);
+        TotalTest.store(dao, 200, TaxType.TAX_INCLUDED, 0, DiscountUnit.PER_OFF, 0.29, 0);
         ActivityController<TotalActivity> total = Robolectric.buildActivity(TotalActivity.class).setup();
         RecyclerView list = total.get().findViewById(R.id.total_recycler_view);
         idle();
@@ -49,8 +49,8 @@ public class EditDiscountTest {
         Activity edit = Robolectric.buildActivity(EditDiscountActivity.class, intent).setup().get();
         idle();
         assertEquals(3, ((ViewPager) edit.findViewById(R.id.tab_viewpager)).getCurrentItem());
-        assertEquals("20", text(edit, R.id.per_off_show_text));
-        assertEquals("$160", text(edit, R.id.calc_text));
+        assertEquals("29", text(edit, R.id.per_off_show_text));
+        assertEquals("$142", text(edit, R.id.calc_text));
 
         ((SeekBar) edit.findViewById(R.id.per_off_seek_bar)).setProgress(50);
         assertEquals("$100", text(edit, R.id.calc_text));

@@ -1,9 +1,9 @@
 package com.fenvatia.shoptool.discountcalculator.setting;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -72,8 +72,10 @@ public class BugReportTest {
         assertEquals("developer@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("Defect report: Discount Calculator", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("App: Discount Calculator\n"));
-        File zip = new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertEquals("BugReport.zip", zip.getName());
+        // The zip stays in the app's private cache; the mail app gets a content URI for it.
+        File zip = new File(activity.getCacheDir(), "BugReport.zip");
+        assertEquals(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", zip),
+                mail.getParcelableExtra(Intent.EXTRA_STREAM));
         List<String> names = new ArrayList<>();
         try (ZipFile zipFile = new ZipFile(zip)) {
             for (ZipEntry entry : Collections.list(zipFile.entries())) {

@@ -82,7 +82,7 @@ public class ThemeColorTest {
     @Test
     public void screenRestartsOnReturnOnlyWhenTheColourStyleChanged() {
         ActivityController<LicenseActivity> controller = Robolectric.buildActivity(LicenseActivity.class).setup();
-        saveTheme("blue_light");
+        saveTheme("blue");
         controller.pause().stop().restart().start().resume();
         assertFalse(controller.get().isFinishing());
         assertNull(shadowOf(controller.get()).getNextStartedActivity());

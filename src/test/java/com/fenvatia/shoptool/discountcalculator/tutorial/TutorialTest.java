@@ -220,6 +220,28 @@ public class TutorialTest {
     }
 
     @Test
+    public void hintsFromManualSwipesKeepTheStepsInRange() {
+        Activity activity = Robolectric.buildActivity(TutorialAllActivity.class).setup().get();
+        idle();
+        ViewPager pager = activity.findViewById(R.id.tab_viewpager);
+        for (int swipe = 0; swipe < 4; swipe++) {
+            pager.setCurrentItem(1);
+            pager.setCurrentItem(3);
+            pager.setCurrentItem(0);
+        }
+        idle();
+        next(activity); // the step count is past the last step: it stays on the total
+        Intent toTotal = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(TutorialTotalActivity.class.getName(), toTotal.getComponent().getClassName());
+        shadowOf(activity).receiveResult(toTotal, Activity.RESULT_OK, null);
+        idle();
+        pager.setCurrentItem(1); // a hint after the end step leaves it the end
+        idle();
+        next(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void tutorialDrawerBackTotalRowAndCancelledTotal() {
         Activity activity = Robolectric.buildActivity(TutorialAllActivity.class).setup().get();
         idle();

@@ -134,9 +134,9 @@ public final class TutorialAllActivity extends TutorialActivity {
     @Override
     public void onStepClick(View view, int i) {
 
-        // i = 1 selects DISCOUNT_DESCRIPTION and i = 10 selects TOTAL. Any i outside 1 to 10 makes
-        // fromOrdinal throw IllegalArgumentException.
-        TutorialAllStep step =  TutorialAllStep.fromOrdinal(i - 1);
+        // i = 1 selects DISCOUNT_DESCRIPTION and i = 10 selects TOTAL. Hints shown by a manual tab
+        // swipe or a reopened drawer also count, so any i past 10 stays on TOTAL.
+        TutorialAllStep step =  TutorialAllStep.fromOrdinal(Math.min(i, TutorialAllStep.values().length) - 1);
         switch (step) {
 
             case DISCOUNT_DESCRIPTION:
