@@ -17,8 +17,8 @@ public final class BannerAdController extends BaseBannerAdController {
     private InterstitialAdController adController;
 
     @Override
-    protected void showJapaneseAd() {
-        adController.onAdLoaded();
+    protected void pauseJapaneseAd() {
+        adController.pause();
     }
 
     /**
@@ -31,8 +31,8 @@ public final class BannerAdController extends BaseBannerAdController {
     }
 
     @Override
-    protected void showDefaultAd() {
-        adController.onAdLoaded();
+    protected void pauseDefaultAd() {
+        adController.pause();
     }
 
     @Override
@@ -42,11 +42,11 @@ public final class BannerAdController extends BaseBannerAdController {
     }
 
     /**
-     * Releases and clears the interstitial; a show*Ad call after this needs a build method to
-     * create a new controller first.
+     * Releases and clears the interstitial; a pause or refresh call after this needs a build
+     * method to create a new controller first.
      */
     @Override
-    protected void showJapaneseBanner() {
+    protected void destroyJapaneseBanner() {
 
         // インタースティシャル
         {
@@ -56,7 +56,7 @@ public final class BannerAdController extends BaseBannerAdController {
     }
 
     @Override
-    protected void showDefaultBanner() {
+    protected void destroyDefaultBanner() {
 
         // インタースティシャル
         {
@@ -66,12 +66,12 @@ public final class BannerAdController extends BaseBannerAdController {
     }
 
     @Override
-    protected void showPortraitAd() {
+    protected void refreshJapaneseAd() {
         adController.showAd();
     }
 
     @Override
-    protected void showLandscapeAd() {
+    protected void refreshDefaultAd() {
         adController.showAd();
     }
 }

@@ -11,22 +11,22 @@ public abstract class BaseBannerAdController extends BannerAdLoader {
         super(activity, adLayout);
     }
 
-    protected abstract void showPortraitAd();
+    protected abstract void refreshJapaneseAd();
 
-    protected abstract void showLandscapeAd();
+    protected abstract void refreshDefaultAd();
 
     /**
-     * The locale picks the method, not the screen orientation: Japanese goes to showPortraitAd,
-     * all others to showLandscapeAd.
+     * The locale picks the method: Japanese goes to refreshJapaneseAd, all others to
+     * refreshDefaultAd.
      */
     public void refreshAd() {
 
         if (isJapanese()) {
             // 日本だったら
-            showPortraitAd();
+            refreshJapaneseAd();
         } else {
             // 国外の場合
-            showLandscapeAd();
+            refreshDefaultAd();
         }
     }
 }

@@ -128,8 +128,8 @@ public abstract class BaseInterstitialAd extends ActivityAdBase {
     }
 
     /**
-     * Empty hook; BannerAdController calls it from showJapaneseAd and showDefaultAd.
+     * Empty hook; BannerAdController calls it when the screen pauses.
      */
-    public void onAdLoaded() {
+    public void pause() {
     }
 }

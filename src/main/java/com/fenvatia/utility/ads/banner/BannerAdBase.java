@@ -36,19 +36,19 @@ public abstract class BannerAdBase {
 
     protected abstract void buildDefaultBanner(Activity activity, LinearLayout adLayout);
 
-    protected abstract void showJapaneseBanner();
+    protected abstract void destroyJapaneseBanner();
 
-    protected abstract void showDefaultBanner();
+    protected abstract void destroyDefaultBanner();
 
     /**
      * Picks the same branch that built the banner, since both read the one flag set at
      * construction.
      */
-    public void showBanner() {
+    public void destroy() {
         if (japanese) {
-            showJapaneseBanner();
+            destroyJapaneseBanner();
         } else {
-            showDefaultBanner();
+            destroyDefaultBanner();
         }
     }
 

@@ -16,21 +16,20 @@ public abstract class BannerAdLoader extends BannerAdBase {
         super(activity, adLayout);
     }
 
-    protected abstract void showJapaneseAd();
+    protected abstract void pauseJapaneseAd();
 
-    protected abstract void showDefaultAd();
+    protected abstract void pauseDefaultAd();
 
     /**
-     * ad was shown according to locale.
+     * Pauses the ad according to locale.
      */
-    public void loadAd() {
+    public void pause() {
         // Uses the flag captured when the object was built, so a later locale change does not
         // switch the ad.
-        boolean isJapanese = isJapanese();
-        if (isJapanese) {
-            showJapaneseAd();
+        if (isJapanese()) {
+            pauseJapaneseAd();
         } else {
-            showDefaultAd();
+            pauseDefaultAd();
         }
     }
 }
