@@ -32,10 +32,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * If no row matches the id, nothing is deleted and no error is raised.
      */
-    public static void deleteRow(SQLiteDatabase database, String tableName, String filedName, int id) {
+    public static void deleteRow(SQLiteDatabase database, String tableName, String columnName, int id) {
         database.beginTransaction();
         try {
-            database.delete(tableName, filedName + " = ?", new String[]{String.valueOf(id)});
+            database.delete(tableName, columnName + " = ?", new String[]{String.valueOf(id)});
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

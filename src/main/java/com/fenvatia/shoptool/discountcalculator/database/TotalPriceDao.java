@@ -23,9 +23,8 @@ public final class TotalPriceDao {
     }
 
     private DiscountItem readRow(Cursor cursor) {
-        // The row key _id is carried in the item's quantity field. update and saveAll read it back
-        // from getQuantity() to find the row.
-        int quantity = cursor.getInt(cursor.getColumnIndex("_id"));
+        // update and deleteAll read the row key _id back from getId() to find the row.
+        int id = cursor.getInt(cursor.getColumnIndex("_id"));
         double price = cursor.getDouble(cursor.getColumnIndex("original_price"));
         double total = cursor.getDouble(cursor.getColumnIndex("discount_price"));
         double discountValue = cursor.getDouble(cursor.getColumnIndex("discount1"));
@@ -37,7 +36,7 @@ public final class TotalPriceDao {
         int multiplier = cursor.getInt(cursor.getColumnIndex("count"));
 
         DiscountItem discountItem = new DiscountItem();
-        discountItem.setQuantity(quantity);
+        discountItem.setId(id);
         discountItem.setPrice(price);
         discountItem.setTotal(total);
         discountItem.setDiscountValue(discountValue);
@@ -103,11 +102,11 @@ public final class TotalPriceDao {
     }
 
     // Deletes the row of every item in the list.
-    public void saveAll(DiscountList discountList) {
+    public void deleteAll(DiscountList discountList) {
         // Each delete commits in its own transaction. If a delete fails partway through the list,
         // the rows already deleted stay deleted.
         for (DiscountItem discountItem : discountList.getItems()) {
-            deleteById(discountItem.getQuantity());
+            deleteById(discountItem.getId());
         }
     }
 
@@ -116,7 +115,7 @@ public final class TotalPriceDao {
      */
     public boolean insert(DiscountItem discountItem) {
         return DatabaseHelper.insertRow(this.database, toContentValues(discountItem), "total_price",
-                TotalPriceContract.tableName);
+                TotalPriceContract.nullColumnHack);
     }
 
     public void deleteById(int id) {
@@ -124,10 +123,10 @@ public final class TotalPriceDao {
     }
 
     public boolean update(DiscountItem discountItem) {
-        // The row is matched by the id held in getQuantity().
+        // The row is matched by the id held in getId().
         String where = "_id = ?";
         String[] whereArg = new String[1];
-        whereArg[0] = String.valueOf(discountItem.getQuantity());
+        whereArg[0] = String.valueOf(discountItem.getId());
 
         return DatabaseHelper.updateRow(this.database,
                 toContentValues(discountItem), "total_price", where, whereArg);

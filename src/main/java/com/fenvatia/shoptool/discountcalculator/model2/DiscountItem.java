@@ -24,7 +24,7 @@ public final class DiscountItem implements Serializable {
 	 */
 	public static final int CURRENCY_DIGITS = new DecimalFormatSymbols().getCurrency().getDefaultFractionDigits();
 
-	private int quantity;
+	private int id;
 	private double price;
 	private double total;
 	private double taxRate;
@@ -42,7 +42,7 @@ public final class DiscountItem implements Serializable {
 	}
 
 	private void resetDefaults() {
-		quantity = 0;
+		id = 0;
 		price = 0;
 		total = 0;
 		taxRate = 0;
@@ -167,12 +167,12 @@ public final class DiscountItem implements Serializable {
 		return price;
 	}
 
-	public void setQuantity(int quantity) {
-		this.quantity = quantity;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public int getQuantity() {
-		return quantity;
+	public int getId() {
+		return id;
 	}
 
 	public void setTotal(double total) {

@@ -115,8 +115,8 @@ public class TotalFragment extends BaseFragment implements View.OnClickListener,
 
     private void removeItem(int position) {
         // Must run before adapter.removeItem, while getItem(position) still returns this item; its
-        // getQuantity value is the key passed to deleteById.
-        deleteStoreItem(adapter.getItem(position).getQuantity());
+        // getId value is the key passed to deleteById.
+        deleteStoreItem(adapter.getItem(position).getId());
 
         adapter.removeItem(position);
 
@@ -132,7 +132,7 @@ public class TotalFragment extends BaseFragment implements View.OnClickListener,
     protected void clearAll() {
         // The store gets the items as they stand before clearing; only the adapter is emptied
         // afterwards.
-        saveSummary(new DiscountList(adapter.getItems()));
+        deleteSummary(new DiscountList(adapter.getItems()));
         adapter.clearItems();
         showSummary(new DiscountList(adapter.getItems()));
     }
@@ -141,9 +141,9 @@ public class TotalFragment extends BaseFragment implements View.OnClickListener,
     public void onItemClick(int position) {
         DiscountItem item = adapter.getItem(position);
         Intent intent = new Intent(activity, EditDiscountActivity.class);
-        // The item's getQuantity value goes out as the "id" extra, the same key removeItem deletes
+        // The item's getId value goes out as the "id" extra, the same key removeItem deletes
         // by.
-        intent.putExtra("id", item.getQuantity());
+        intent.putExtra("id", item.getId());
         startActivity(intent);
     }
 
@@ -153,8 +153,8 @@ public class TotalFragment extends BaseFragment implements View.OnClickListener,
         activity = (Activity) context;
     }
 
-    protected void saveSummary(DiscountList summary) {
-        store.saveAll(summary);
+    protected void deleteSummary(DiscountList summary) {
+        store.deleteAll(summary);
     }
 
     protected DiscountList loadSummary() {

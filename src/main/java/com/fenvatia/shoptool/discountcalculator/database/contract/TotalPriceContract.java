@@ -6,5 +6,5 @@ public final class TotalPriceContract implements BaseColumns {
     /**
      * Passed to insert as nullColumnHack. Because it is null, an insert with no values fails.
      */
-    public static final String tableName = null;
+    public static final String nullColumnHack = null;
 }

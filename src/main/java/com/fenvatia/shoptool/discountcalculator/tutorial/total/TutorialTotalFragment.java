@@ -88,7 +88,7 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
             // Request code 11111 must match the check in the result override, which moves on to
             // the delete tip.
             Intent intent = new Intent(activity2, TutorialEditDiscountActivity.class);
-            intent.putExtra("id", item.getQuantity());
+            intent.putExtra("id", item.getId());
             // Show delete function after edit price is done
             startActivityForResult(intent, 11111);
         }
@@ -201,7 +201,7 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
     }
 
     @Override
-    protected void saveSummary(DiscountList summary) {
+    protected void deleteSummary(DiscountList summary) {
 
     }
 
