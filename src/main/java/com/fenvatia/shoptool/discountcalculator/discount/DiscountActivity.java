@@ -65,7 +65,7 @@ public class DiscountActivity extends BaseDiscountActivity
      * ナビゲーションドロワーの初期化
      */
     private void setupNavigationDrawer() {
-        Toolbar toolbar = getToolbar3().getToolbar();
+        Toolbar toolbar = getDiscountToolbar().getToolbar();
         setSupportActionBar(toolbar);
 
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
@@ -198,7 +198,7 @@ public class DiscountActivity extends BaseDiscountActivity
      * @return レイアウトリソースID
      */
     @Override
-    protected int initFragmentManager() {
+    protected int getAdLayoutId() {
         return R.layout.activity_discount_ad;
     }
 
@@ -208,7 +208,7 @@ public class DiscountActivity extends BaseDiscountActivity
      * @return レイアウトリソースID
      */
     @Override
-    protected int getToolbar2() {
+    protected int getLayoutId() {
         return R.layout.activity_discount;
     }
 
@@ -216,8 +216,8 @@ public class DiscountActivity extends BaseDiscountActivity
      * ナビゲーションドロワーを設定
      */
     @Override
-    protected void clearFragmentManager() {
-        super.clearFragmentManager();
+    protected void initViews() {
+        super.initViews();
 
         setupNavigationDrawer();
     }
@@ -294,12 +294,11 @@ public class DiscountActivity extends BaseDiscountActivity
      */
     @Override
     protected void onDestroy() {
-        // Discounts are saved before super.onDestroy(), so they are stored while the activity is
-        // still intact.
+        // The stored discounts are deleted before super.onDestroy(), while the activity is still
+        // intact.
         drawerLayout = null;
 
-        // 計算結果を保存
-        saveAllDiscounts();
+        deleteAllDiscounts();
 
         super.onDestroy();
     }

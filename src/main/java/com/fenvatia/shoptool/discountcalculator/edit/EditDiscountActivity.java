@@ -11,12 +11,12 @@ import com.fenvatia.shoptool.discountcalculator.model2.AppPreferences;
 public class EditDiscountActivity extends BaseDiscountActivity {
 	
 	@Override
-	protected int getToolbar2() {
+	protected int getLayoutId() {
 		return R.layout.view_discount;
 	}
 	
 	@Override
-	protected int initFragmentManager() {
+	protected int getAdLayoutId() {
 		return R.layout.view_discount_ad;
 	}
 	

@@ -53,7 +53,7 @@ public abstract class BaseDiscountActivity extends ToolbarActivity implements Ca
 
 
     private CustomCalculator calculator;
-    private DiscountToolbar toolbar2;
+    private DiscountToolbar discountToolbar;
     private DiscountItem discount;
     private BannerAdController adBanner;
     private TotalPriceDao repository;
@@ -104,15 +104,15 @@ public abstract class BaseDiscountActivity extends ToolbarActivity implements Ca
         boolean showAd = appConfig.shouldShowAd(getApplicationContext());
         if (showAd) {
             // Layout with an ad banner
-            setContentView(initFragmentManager());
+            setContentView(getAdLayoutId());
         } else {
             // Layout without an ad banner
-            setContentView(getToolbar2());
+            setContentView(getLayoutId());
         }
 
         // The repository must exist before initDiscount, which reads the existing item through it
         // in EDIT mode.
-        onClose();
+        initRepository();
         initDiscount(appConfig);
         // Needs the layout from setContentView, since the banner is attached to its advertise_view
         // container.
@@ -120,7 +120,7 @@ public abstract class BaseDiscountActivity extends ToolbarActivity implements Ca
         initDiscountFragment(savedInstanceState);
         // Runs last because it binds views from the layout and formats the price of the item
         // created by initDiscount.
-        clearFragmentManager();
+        initViews();
     }
 
 
@@ -139,7 +139,7 @@ public abstract class BaseDiscountActivity extends ToolbarActivity implements Ca
         super.onPause();
 
         if (adBanner != null) {
-            adBanner.loadAd();
+            adBanner.pause();
         }
     }
 
@@ -217,13 +217,13 @@ public abstract class BaseDiscountActivity extends ToolbarActivity implements Ca
     }
 
 
-    protected abstract int initFragmentManager();
-    protected abstract int getToolbar2();
+    protected abstract int getAdLayoutId();
+    protected abstract int getLayoutId();
 
 
-    protected void clearFragmentManager() {
+    protected void initViews() {
         // Initialize all components
-        toolbar2 = (DiscountToolbar) findViewById(R.id.discount_toolbar);
+        discountToolbar = (DiscountToolbar) findViewById(R.id.discount_toolbar);
         calculator = (CustomCalculator) findViewById(R.id.calc_frame);
 
         // Initialize calculator
@@ -258,14 +258,14 @@ public abstract class BaseDiscountActivity extends ToolbarActivity implements Ca
      */
     protected void releaseAdBanner() {
         if (adBanner != null) {
-            adBanner.showBanner();
+            adBanner.destroy();
             adBanner = null;
         }
     }
 
 
 
-    private void onClose() {
+    private void initRepository() {
         repository = new TotalPriceDao(getApplicationContext());
     }
 
@@ -303,8 +303,8 @@ public abstract class BaseDiscountActivity extends ToolbarActivity implements Ca
     protected abstract void applyAppConfig(AppPreferences settings);
 
 
-    protected void saveAllDiscounts() {
-        repository.saveAll(repository.findAll());
+    protected void deleteAllDiscounts() {
+        repository.deleteAll(repository.findAll());
     }
 
 
@@ -335,8 +335,8 @@ public abstract class BaseDiscountActivity extends ToolbarActivity implements Ca
     }
 
 
-    protected DiscountToolbar getToolbar3() {
-        return this.toolbar2;
+    protected DiscountToolbar getDiscountToolbar() {
+        return this.discountToolbar;
     }
 
 
@@ -476,7 +476,7 @@ public abstract class BaseDiscountActivity extends ToolbarActivity implements Ca
 
 
     private void updateToolbar() {
-        toolbar2.bind(discount);
+        discountToolbar.bind(discount);
     }
 
 

@@ -31,11 +31,10 @@ public abstract class TutorialActivity extends BaseDiscountActivity
     protected NavigationView navigationView;
 
     @Override
-    protected void clearFragmentManager() {
+    protected void initViews() {
 
-        // setupDrawer runs only after the base class has cleared fragments. The subclass methods
-        // also named setupDrawer are private, so they never replace this one.
-        super.clearFragmentManager();
+        // setupDrawer runs only after the base class has bound the toolbar it uses.
+        super.initViews();
         setupDrawer();
     }
 
@@ -44,7 +43,7 @@ public abstract class TutorialActivity extends BaseDiscountActivity
 
     private void setupDrawer() {
 
-        Toolbar toolbar = getToolbar3().getToolbar();
+        Toolbar toolbar = getDiscountToolbar().getToolbar();
         setSupportActionBar(toolbar);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
@@ -134,13 +133,13 @@ public abstract class TutorialActivity extends BaseDiscountActivity
     }
 
     @Override
-    protected int getToolbar2() {
+    protected int getLayoutId() {
 
         return R.layout.activity_discount;
     }
 
     @Override
-    protected int initFragmentManager() {
+    protected int getAdLayoutId() {
 
         return R.layout.activity_discount;
     }

@@ -105,7 +105,7 @@ public final class TutorialAllActivity extends TutorialActivity {
 
         // Depends on the toolbar's child order: index 2 must be the view the hint points at.
         // getChildAt returns null when there are fewer children.
-        View navigationMenuView = getToolbar3().getToolbar().getChildAt(2);
+        View navigationMenuView = getDiscountToolbar().getToolbar().getChildAt(2);
         tutorialHelper.showStepOnView("合計価格確認",
                 "左上のオープンボタンをタップします。", navigationMenuView);
     }

@@ -65,7 +65,7 @@ public class TutorialEditDiscountActivity extends EditDiscountActivity implement
     }
 
     @Override
-    protected int getToolbar2() {
+    protected int getLayoutId() {
         return R.layout.view_discount;
     }
 
