@@ -4,24 +4,23 @@ import com.fenvatia.shoptool.discountcalculator.support.AnalyticsConfig;
 import com.fenvatia.shoptool.discountcalculator.support.ChangeLog;
 import com.fenvatia.shoptool.discountcalculator.model2.AppPreferences;
 import com.fenvatia.utility.app.ConfigurableApplication;
-import com.fenvatia.utility.settings.PreferencesBase;
 import com.crashlytics.android.Crashlytics;
 import com.squareup.leakcanary.LeakCanary;
 import io.fabric.sdk.android.Fabric;
 
 public class AppApplication
-        extends ConfigurableApplication {
+        extends ConfigurableApplication<AppPreferences> {
 
     /**
      * Each call returns a new AppPreferences bound to the application context.
      */
-    public AppPreferences createRepository() {
+    public AppPreferences createAppPreferences() {
         return new AppPreferences(getApplicationContext());
     }
 
     @Override
-    public PreferencesBase createSettings() {
-        return createRepository();
+    public AppPreferences createSettings() {
+        return createAppPreferences();
     }
 
     @Override

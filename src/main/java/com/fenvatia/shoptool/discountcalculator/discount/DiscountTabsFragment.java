@@ -42,7 +42,7 @@ public class DiscountTabsFragment extends PagerTabFragment {
     @Override
     protected void addTabs(TabPagerAdapter adapter) {
         AppApplication application = (AppApplication) getActivity().getApplication();
-        AppPreferences prefs = (AppPreferences) application.getSettings();
+        AppPreferences prefs = application.getSettings();
         TaxType taxType = prefs.getTaxType();
 
         // The tax tab starts in CALC mode with the stored tax type. Its rate is always the

@@ -17,7 +17,7 @@ import java.util.Date;
 public final class AppPreferences extends PreferencesBase implements Serializable {
 	
 	private TaxType taxType;
-	private ThemeColor settingsPreference;
+	private ThemeColor themeColor;
 
 	public AppPreferences(Context appContext) {
 		super(appContext);
@@ -32,15 +32,15 @@ public final class AppPreferences extends PreferencesBase implements Serializabl
 		super.onPreferencesLoaded(prefs, applicationContext);
 
 		taxType = TaxType.load(prefs, applicationContext, TaxType.getDefault(applicationContext));
-		settingsPreference = ThemeColor.loadFromPreferences(prefs, applicationContext, ThemeColor.DEFAULT);
+		themeColor = ThemeColor.loadFromPreferences(prefs, applicationContext, ThemeColor.DEFAULT);
 	}
 	
 	public TaxType getTaxType() {
 		return taxType;
 	}
 
-	public ThemeColor getSettingsPreference() {
-		return settingsPreference;
+	public ThemeColor getThemeColor() {
+		return themeColor;
 	}
 
 	/**

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.fenvatia.shoptool.discountcalculator.AppApplication;
 import com.fenvatia.shoptool.discountcalculator.R;
-import com.fenvatia.shoptool.discountcalculator.model2.AppPreferences;
 import com.fenvatia.shoptool.discountcalculator.support.AdRemover;
 import com.fenvatia.shoptool.discountcalculator.ui.base.ToolbarActivity;
 import com.fenvatia.utility.views.premiumoptions.PremiumAdOptionView;
@@ -66,7 +65,7 @@ public final class PremiumAdOptionActivity extends ToolbarActivity implements Pr
 		PremiumAdOptionView premiumAdOptionView = (PremiumAdOptionView) findViewById(R.id.premium_ad_option_view);
 		premiumAdOptionView.setOnClickButtonListener(this);
 		premiumAdOptionView.setAdStatus(
-				((AppPreferences) ((AppApplication) getApplication()).getSettings()).shouldShowAd(getApplicationContext()));
+				((AppApplication) getApplication()).getSettings().shouldShowAd(getApplicationContext()));
 	}
 	
 	

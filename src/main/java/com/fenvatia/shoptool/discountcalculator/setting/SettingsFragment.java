@@ -11,7 +11,6 @@ import android.support.v7.preference.Preference;
 import com.fenvatia.shoptool.discountcalculator.AppApplication;
 import com.fenvatia.shoptool.discountcalculator.R;
 import com.fenvatia.shoptool.discountcalculator.model.TaxType;
-import com.fenvatia.shoptool.discountcalculator.model2.AppPreferences;
 import com.fenvatia.shoptool.discountcalculator.tutorial.TutorialListActivity;
 import com.fenvatia.update.UpdateInfoDialog;
 import com.fenvatia.utility.fragments.BasePreferenceFragment;
@@ -55,7 +54,7 @@ public final class SettingsFragment extends BasePreferenceFragment<AppApplicatio
 	public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 		// The preference XML and the ad visibility are set up before the base call runs.
 		addPreferencesFromResource(R.xml.pref_settings);
-		adVisible = ((AppPreferences) getBaseApplication().getSettings()).shouldShowAd(getContext());
+		adVisible = getBaseApplication().getSettings().shouldShowAd(getContext());
 		
 		super.onCreatePreferences(savedInstanceState, rootKey);
 		

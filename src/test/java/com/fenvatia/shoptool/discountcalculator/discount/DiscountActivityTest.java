@@ -159,7 +159,7 @@ public class DiscountActivityTest {
 
     @Test
     public void startLoadsSettingsAndOpensWithToolbarDrawerKeypadAndTabs() {
-        AppPreferences settings = (AppPreferences) ((AppApplication) RuntimeEnvironment.getApplication()).getSettings();
+        AppPreferences settings = ((AppApplication) RuntimeEnvironment.getApplication()).getSettings();
 
         DiscountActivity activity = start();
 

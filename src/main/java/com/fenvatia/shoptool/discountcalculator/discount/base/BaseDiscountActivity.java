@@ -92,9 +92,9 @@ public abstract class BaseDiscountActivity extends ToolbarActivity implements Ca
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The application must be an AppApplication whose settings are AppPreferences, otherwise
-        // these casts throw ClassCastException.
-        appConfig = (AppPreferences) ((AppApplication) getApplication()).getSettings();
+        // The application must be an AppApplication, otherwise this cast throws
+        // ClassCastException.
+        appConfig = ((AppApplication) getApplication()).getSettings();
 
         // Runs before any layout is set on the activity.
         applyAppConfig(appConfig);

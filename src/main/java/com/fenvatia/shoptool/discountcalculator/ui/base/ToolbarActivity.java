@@ -28,8 +28,8 @@ public abstract class ToolbarActivity extends AppCompatActivity {
 
     private FragmentManager fragmentManager;
     private Toolbar toolbar;
-    private AppPreferences appComponent;
-    private ThemeColor presenter;
+    private AppPreferences appPreferences;
+    private ThemeColor themeColor;
 
     private void initFragmentManager() {
         fragmentManager = getSupportFragmentManager();
@@ -37,7 +37,7 @@ public abstract class ToolbarActivity extends AppCompatActivity {
 
     protected void setupActionBar() {
         // Runs before the Up-button calls below, so the toolbar is installed first.
-        getToolbar2();
+        initToolbar();
         // Show the Up button in the action bar.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -58,7 +58,7 @@ public abstract class ToolbarActivity extends AppCompatActivity {
     }
 
     // Toolbar initialized here
-    private Toolbar getToolbar2() {
+    private Toolbar initToolbar() {
         // The lookup is cached only once found. A layout without R.id.toolbar returns null and is
         // searched again on the next call.
         if (toolbar == null) {
@@ -86,12 +86,11 @@ public abstract class ToolbarActivity extends AppCompatActivity {
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        // Assumes the application is an AppApplication whose component is an AppPreferences.
-        // Anything else throws ClassCastException.
-        appComponent = (AppPreferences) ((AppApplication) getApplication()).getSettings();
-        presenter = appComponent.getSettingsPreference();
+        // Assumes the application is an AppApplication. Anything else throws ClassCastException.
+        appPreferences = ((AppApplication) getApplication()).getSettings();
+        themeColor = appPreferences.getThemeColor();
         // A subclass that calls super.onCreate first gets the theme applied before its own setup.
-        presenter.applyTo(this);
+        themeColor.applyTo(this);
         initFragmentManager();
     }
 
@@ -100,8 +99,8 @@ public abstract class ToolbarActivity extends AppCompatActivity {
         // References are dropped before super.onDestroy so the destroyed activity holds none of
         // them.
         toolbar = null;
-        appComponent = null;
-        presenter = null;
+        appPreferences = null;
+        themeColor = null;
         clearFragmentManager();
         super.onDestroy();
     }
@@ -123,8 +122,8 @@ public abstract class ToolbarActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // Apply theming
-        ThemeColor newThemeColor = appComponent.getSettingsPreference();
-        presenter.restartIfChanged(this, newThemeColor);
+        ThemeColor newThemeColor = appPreferences.getThemeColor();
+        themeColor.restartIfChanged(this, newThemeColor);
     }
 
 }
