@@ -27,24 +27,24 @@ public final class PremiumAdOptionActivity extends ToolbarActivity implements Pr
 		setTitle(R.string.premium_option);
 		setupActionBar();
 		
-		initFragmentManager();
+		initPurchaseManager();
 	}
 	
 	@Override
 	protected void onDestroy() {
 		// The manager is disposed and nulled before the base teardown, so it is released only
 		// once.
-		clearFragmentManager();
+		releasePurchaseManager();
 		
 		super.onDestroy();
 	}
 	
-	private void initFragmentManager() {
+	private void initPurchaseManager() {
 		purchaseManager = new AdRemover(this,
 				getString(R.string.license_base64_encoded_public_Key));
 	}
 	
-	private void clearFragmentManager() {
+	private void releasePurchaseManager() {
 		if (purchaseManager != null) {
 			purchaseManager.dispose();
 			purchaseManager = null;
@@ -58,10 +58,10 @@ public final class PremiumAdOptionActivity extends ToolbarActivity implements Pr
 	protected void onStart() {
 		super.onStart();
 		
-		getToolbar2();
+		initPremiumAdOptionView();
 	}
 	
-	private void getToolbar2() {
+	private void initPremiumAdOptionView() {
 		PremiumAdOptionView premiumAdOptionView = (PremiumAdOptionView) findViewById(R.id.premium_ad_option_view);
 		premiumAdOptionView.setOnClickButtonListener(this);
 		premiumAdOptionView.setAdStatus(
@@ -78,7 +78,7 @@ public final class PremiumAdOptionActivity extends ToolbarActivity implements Pr
 	}
 	
 	@Override
-	public void clickFromButton(View btnPurchase) {
+	public void clickFormButton(View view) {
 		SettingsFragment.openReportFormActivity(this, ReportActivity.class);
 	}
 	

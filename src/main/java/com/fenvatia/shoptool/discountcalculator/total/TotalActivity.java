@@ -7,7 +7,7 @@ import com.fenvatia.shoptool.discountcalculator.ui.base.ToolbarActivity;
 
 public class TotalActivity extends ToolbarActivity {
 
-    protected void initFragmentManager() {
+    protected void initContentFragment() {
         replaceFragment(R.id.content_frame, TotalFragment.newInstance());
     }
 
@@ -22,6 +22,6 @@ public class TotalActivity extends ToolbarActivity {
 
         // Needs the content_frame from the layout set above; on recreation too, a fresh
         // TotalFragment replaces whatever the frame holds.
-        initFragmentManager();
+        initContentFragment();
     }
 }

@@ -16,10 +16,10 @@ import com.fenvatia.shoptool.discountcalculator.ui.base.ToolbarActivity;
 public final class TutorialListActivity extends ToolbarActivity implements AdapterView.OnItemClickListener {
 
     /**
-     * Titles must stay in the same order as the classes in initFragmentManager, because a tapped
+     * Titles must stay in the same order as the classes in getTutorialClasses, because a tapped
      * row's position indexes both arrays.
      */
-    protected String[] getStepTitles(final Context context) {
+    protected String[] getTutorialTitles(final Context context) {
         final String[] result = {
                 context.getString(R.string.tutorial_title_change_discount_rate),
                 context.getString(R.string.tutorial_title_total)
@@ -30,7 +30,7 @@ public final class TutorialListActivity extends ToolbarActivity implements Adapt
     /**
      * Returns the tutorial activities to launch; entry i opens for title i.
      */
-    protected Class[] initFragmentManager() {
+    protected Class[] getTutorialClasses() {
         final Class[] classes = {
                 TutorialDiscountSettingActivity.class,
                 TutorialTotalDiscountActivity.class,
@@ -49,7 +49,7 @@ public final class TutorialListActivity extends ToolbarActivity implements Adapt
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                 this, R.layout.list_item_tutorial_list,
-                getStepTitles(getApplicationContext()));
+                getTutorialTitles(getApplicationContext()));
         // The application context is enough here because only string resources are read.
         ListView listView = (ListView) findViewById(android.R.id.list);
         listView.setAdapter(adapter);
@@ -60,7 +60,7 @@ public final class TutorialListActivity extends ToolbarActivity implements Adapt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Class[] classes = initFragmentManager();
+        Class[] classes = getTutorialClasses();
         // position must be within classes; a title without a matching class throws
         // ArrayIndexOutOfBoundsException.
         startActivity(new Intent(this, classes[position]));

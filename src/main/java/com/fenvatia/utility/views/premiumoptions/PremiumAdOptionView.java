@@ -49,8 +49,8 @@ public class PremiumAdOptionView extends ScrollView implements View.OnClickListe
       }
     }else if(id == AppResources.IdRes.form_button) {
       if(listener != null) {
-        // form_button is reported through clickFromButton.
-        listener.clickFromButton(view);
+        // form_button is reported through clickFormButton.
+        listener.clickFormButton(view);
       }
     }
   }
@@ -68,7 +68,7 @@ public class PremiumAdOptionView extends ScrollView implements View.OnClickListe
   }
 
   public interface OptionClickListener {
-    void clickFromButton(View view);
+    void clickFormButton(View view);
     void clickPurchaseButton(View view);
   }
 }

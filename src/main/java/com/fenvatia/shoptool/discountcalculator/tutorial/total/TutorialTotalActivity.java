@@ -8,7 +8,7 @@ import com.fenvatia.shoptool.discountcalculator.total.TotalActivity;
  */
 public final class TutorialTotalActivity extends TotalActivity {
     @Override
-    protected void initFragmentManager() {
+    protected void initContentFragment() {
         replaceFragment(R.id.content_frame, TutorialTotalFragment.initStore());
     }
 }
