@@ -18,8 +18,8 @@ import com.fenvatia.shoptool.discountcalculator.tutorial.ShowcaseHelper;
 import com.fenvatia.shoptool.discountcalculator.tutorial.total.TutorialTotalActivity;
 
 /**
- * Base for the discount-screen tutorials. onStart calls onClose whenever tutorialHelper is null,
- * and onClose creates the helper, so a fresh activity instance starts its tutorial once.
+ * Base for the discount-screen tutorials. onStart calls startTutorial whenever tutorialHelper is
+ * null, and startTutorial creates the helper, so a fresh activity instance starts its tutorial once.
  */
 public abstract class TutorialActivity extends BaseDiscountActivity
         implements NavigationView.OnNavigationItemSelectedListener, ViewPager.OnPageChangeListener,
@@ -108,15 +108,15 @@ public abstract class TutorialActivity extends BaseDiscountActivity
     protected void onStart() {
 
         super.onStart();
-        // onDestroy nulls the helper, so only a new instance re-enters onClose. A restart of the
-        // same instance keeps the running tutorial.
+        // onDestroy nulls the helper, so only a new instance re-enters startTutorial. A restart of
+        // the same instance keeps the running tutorial.
         if (tutorialHelper == null) {
 
-            onClose();
+            startTutorial();
         }
     }
 
-    protected abstract void onClose();
+    protected abstract void startTutorial();
 
     @Override
     protected void applyAppConfig(AppPreferences appConfig) {
@@ -175,7 +175,7 @@ public abstract class TutorialActivity extends BaseDiscountActivity
 
             case 0:
 
-                getCalculatorLayoutType();
+                showTaxInputHint();
                 break;
 
             case 1:
@@ -185,7 +185,7 @@ public abstract class TutorialActivity extends BaseDiscountActivity
 
             case 3:
 
-                updateToolbar();
+                showPerOffHint();
                 break;
 
             default:
@@ -193,9 +193,9 @@ public abstract class TutorialActivity extends BaseDiscountActivity
         }
     }
 
-    protected abstract void getCalculatorLayoutType();
+    protected abstract void showTaxInputHint();
 
-    protected abstract void updateToolbar();
+    protected abstract void showPerOffHint();
 
     protected abstract void showPriceReductionHint();
 

@@ -48,19 +48,15 @@ public final class TutorialAllActivity extends TutorialActivity {
         }
     }
 
-    /**
-     * This method is private, so it does not replace the base class method of the same name. It
-     * only shows the discount hint.
-     */
-    private void setupDrawer() {
+    private void showDiscountHint() {
 
-        View navigationMenuView = findViewById(R.id.discount1_set1_radio_button);
+        View target = findViewById(R.id.discount1_set1_radio_button);
         tutorialHelper.showStepOnView("割引",
-                "ここで割引き率を設定してください。", navigationMenuView);
+                "ここで割引き率を設定してください。", target);
     }
 
     /**
-     * Switching pages fires the page listener registered in onClose, which shows the hint for
+     * Switching pages fires the page listener registered in startTutorial, which shows the hint for
      * pages 1, 3 and 0.
      */
     private void selectPriceReductionTab() {
@@ -80,37 +76,37 @@ public final class TutorialAllActivity extends TutorialActivity {
 
     private void showOriginalPriceHint() {
 
-        View navigationMenuView = findViewById(R.id.input_text);
+        View target = findViewById(R.id.input_text);
         tutorialHelper.showStepOnView("元値",
-                "ここには、入力した元値が表示されます。", navigationMenuView);
+                "ここには、入力した元値が表示されます。", target);
     }
 
     private void showDiscountPriceHint() {
 
-        View navigationMenuView = findViewById(R.id.calc_text);
+        View target = findViewById(R.id.calc_text);
         tutorialHelper.showStepOnView("計算結果",
-                "ここには、計算した価格が表示されます。", navigationMenuView);
+                "ここには、計算した価格が表示されます。", target);
     }
 
     private void showTotalAddHint() {
 
         // The key is found by tag 14 on the calculator. TutorialTotalDiscountActivity uses the
         // same tag. If no child has that tag, the helper receives null.
-        View navigationMenuView = ((CustomCalculator) findViewById(R.id.calc_frame)).findViewWithTag(14);
+        View target = ((CustomCalculator) findViewById(R.id.calc_frame)).findViewWithTag(14);
         tutorialHelper.showStepOnView("合計へ追加",
-                "このボタンをタップすると、計算結果を合計に追加します。", navigationMenuView);
+                "このボタンをタップすると、計算結果を合計に追加します。", target);
     }
 
     private void showOpenDrawerHint() {
 
         // Depends on the toolbar's child order: index 2 must be the view the hint points at.
         // getChildAt returns null when there are fewer children.
-        View navigationMenuView = getDiscountToolbar().getToolbar().getChildAt(2);
+        View target = getDiscountToolbar().getToolbar().getChildAt(2);
         tutorialHelper.showStepOnView("合計価格確認",
-                "左上のオープンボタンをタップします。", navigationMenuView);
+                "左上のオープンボタンをタップします。", target);
     }
 
-    private void closeDrawer() {
+    private void openDrawer() {
 
         drawerLayout.openDrawer(Gravity.START);
     }
@@ -141,7 +137,7 @@ public final class TutorialAllActivity extends TutorialActivity {
 
             case DISCOUNT_DESCRIPTION:
 
-                setupDrawer();
+                showDiscountHint();
                 break;
 
             case SELECT_PRICE_REDUCTION:
@@ -181,7 +177,7 @@ public final class TutorialAllActivity extends TutorialActivity {
 
             case OPEN_DRAWER:
 
-                closeDrawer();
+                openDrawer();
                 break;
 
             case TOTAL:
@@ -220,7 +216,7 @@ public final class TutorialAllActivity extends TutorialActivity {
                     showTutorialEnd();
                 } else {
 
-                    closeDrawer();
+                    openDrawer();
                 }
                 break;
 
@@ -231,7 +227,7 @@ public final class TutorialAllActivity extends TutorialActivity {
 
 
     @Override
-    protected void onClose() {
+    protected void startTutorial() {
 
         // Reached from onStart while no helper exists. It shows the intro step and registers this
         // activity as step listener before any step click can arrive.
@@ -247,36 +243,36 @@ public final class TutorialAllActivity extends TutorialActivity {
     }
 
     @Override
-    protected void getCalculatorLayoutType() {
+    protected void showTaxInputHint() {
 
-        View tabLayout = findViewById(R.id.tax_input_radio_group);
+        View target = findViewById(R.id.tax_input_radio_group);
 
         tutorialHelper.showStepOnView("税込/税抜",
                 "値引きから左スワイプで「税込/税抜」に切り替えます。" +
                         "ここで元値の入力タイプを変更してください。",
-                tabLayout);
+                target);
     }
 
     @Override
-    protected void updateToolbar() {
+    protected void showPerOffHint() {
 
-        View tabLayout = findViewById(R.id.per_off_seek_bar);
+        View target = findViewById(R.id.per_off_seek_bar);
 
         tutorialHelper.showStepOnView("%OFF",
                 "割引きから右スワイプで「%OFF」に切り替えます。" +
                         "ここで割引き率を設定して下さい。\n" +
                         "ここでは細かな割引き率を設定できます。",
-                tabLayout);
+                target);
     }
 
     @Override
     protected void showPriceReductionHint() {
 
-        View tabLayout = findViewById(R.id.price_reduction_edit);
+        View target = findViewById(R.id.price_reduction_edit);
 
         tutorialHelper.showStepOnView("値引",
                 "割引きから左スワイプで「値引」に切り替えます。" +
                         "ここで値引き額を設定してください。",
-                tabLayout);
+                target);
     }
 }

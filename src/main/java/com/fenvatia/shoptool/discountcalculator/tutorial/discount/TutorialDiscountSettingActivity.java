@@ -32,11 +32,11 @@ public final class TutorialDiscountSettingActivity extends TutorialActivity {
 
     private DiscountSettingStep currentStep = DiscountSettingStep.EDIT_DISCOUNT_RATE;
 
-    private void setupDrawer() {
+    private void showEditDiscountRateHint() {
 
-        View navigationMenuView = findViewById(R.id.discount1_set2_radio_button);
+        View target = findViewById(R.id.discount1_set2_radio_button);
         tutorialHelper.showEndStepOnView(getString(R.string.tutorial_change_discount_rate_content_title_change_discount_rate),
-                getString(R.string.tutorial_change_discount_rate_content_message_change_discount_rate), navigationMenuView);
+                getString(R.string.tutorial_change_discount_rate_content_message_change_discount_rate), target);
     }
 
 
@@ -59,7 +59,7 @@ public final class TutorialDiscountSettingActivity extends TutorialActivity {
 
             case EDIT_DISCOUNT_RATE:
 
-                setupDrawer();
+                showEditDiscountRateHint();
                 break;
         }
     }
@@ -75,7 +75,7 @@ public final class TutorialDiscountSettingActivity extends TutorialActivity {
     }
 
     @Override
-    protected void onClose() {
+    protected void startTutorial() {
 
         tutorialHelper = new ShowcaseHelper(this);
         tutorialHelper.showStep(getString(R.string.tutorial_total_discount_content_title_tutorial_start),
@@ -86,12 +86,12 @@ public final class TutorialDiscountSettingActivity extends TutorialActivity {
     }
 
     @Override
-    protected void getCalculatorLayoutType() {
+    protected void showTaxInputHint() {
 
     }
 
     @Override
-    protected void updateToolbar() {
+    protected void showPerOffHint() {
 
     }
 

@@ -37,17 +37,17 @@ public final class TutorialTotalDiscountActivity extends TutorialActivity {
     }
 
     /**
-     * Read only by onPriceConfirmed and onPriceCleared. setupDrawer and showDrawerOpenedStep set
-     * it, so each callback acts only during its own step.
+     * Read only by onPriceConfirmed and onPriceCleared. showTotalAddHint and showDrawerOpenedStep
+     * set it, so each callback acts only during its own step.
      */
     private TotalDiscountStep currentStep = TotalDiscountStep.TOTAL_ADD_DESCRIPTION;
 
-    private void setupDrawer() {
+    private void showTotalAddHint() {
 
         currentStep = TotalDiscountStep.TOTAL_ADD_DESCRIPTION;
-        View tabLayout = ((CustomCalculator) findViewById(R.id.calc_frame)).findViewWithTag(14);
+        View target = ((CustomCalculator) findViewById(R.id.calc_frame)).findViewWithTag(14);
         tutorialHelper.showStepOnView(getString(R.string.tutorial_total_discount_content_title_total_add),
-                getString(R.string.tutorial_total_discount_content_message_total_add), tabLayout);
+                getString(R.string.tutorial_total_discount_content_message_total_add), target);
     }
 
     private void showEndDialog() {
@@ -63,9 +63,9 @@ public final class TutorialTotalDiscountActivity extends TutorialActivity {
         // method is reached from the drawer toggle, from a step click and from onPriceConfirmed.
         currentStep = TotalDiscountStep.TO_TOTAL_DESCRIPTION;
         // Points at the same tag-14 key as the previous step.
-        View tabLayout = ((CustomCalculator) findViewById(R.id.calc_frame)).findViewWithTag(14);
+        View target = ((CustomCalculator) findViewById(R.id.calc_frame)).findViewWithTag(14);
         tutorialHelper.showStepOnView(getString(R.string.tutorial_total_discount_content_title_to_total),
-                getString(R.string.tutorial_total_discount_content_message_to_total, getString(R.string.total_price_calculation)), tabLayout);
+                getString(R.string.tutorial_total_discount_content_message_to_total, getString(R.string.total_price_calculation)), target);
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class TutorialTotalDiscountActivity extends TutorialActivity {
 
             case TOTAL_ADD_DESCRIPTION:
 
-                setupDrawer();
+                showTotalAddHint();
                 break;
 
             case TO_TOTAL_DESCRIPTION:
@@ -135,7 +135,7 @@ public final class TutorialTotalDiscountActivity extends TutorialActivity {
     }
 
     @Override
-    protected void onClose() {
+    protected void startTutorial() {
 
         tutorialHelper = new ShowcaseHelper(this);
         tutorialHelper.showStep(getString(R.string.tutorial_total_discount_content_title_tutorial_start),
@@ -146,12 +146,12 @@ public final class TutorialTotalDiscountActivity extends TutorialActivity {
     }
 
     @Override
-    protected void getCalculatorLayoutType() {
+    protected void showTaxInputHint() {
 
     }
 
     @Override
-    protected void updateToolbar() {
+    protected void showPerOffHint() {
 
     }
 

@@ -20,7 +20,7 @@ public class TutorialEditDiscountActivity extends EditDiscountActivity implement
      * Builds the helper and shows the opening step. This activity is its own step listener, so the
      * helper's clicks come back to onStepClick.
      */
-    private void onClose() {
+    private void startTutorial() {
         tutorialHelper = new ShowcaseHelper(this);
         tutorialHelper.showStep(this.getString(R.string.tutorial_total_edit_content_title_start),
                 this.getString(R.string.tutorial_total_edit_content_message_start));
@@ -29,26 +29,26 @@ public class TutorialEditDiscountActivity extends EditDiscountActivity implement
         tutorialHelper.setStepListener(this);
     }
 
-    private void getCalculatorLayoutType() {
-        CustomCalculator button = (CustomCalculator) findViewById(R.id.calc_frame);
-        View view = button.findViewWithTag(14);
+    private void showEditHint() {
+        CustomCalculator calculator = (CustomCalculator) findViewById(R.id.calc_frame);
+        View view = calculator.findViewWithTag(14);
         tutorialHelper.updateStepOnView(this.getString(R.string.tutorial_total_edit_content_title_edit),
                 this.getString(R.string.tutorial_total_edit_content_message_edit), null, view);
     }
 
-    private void updateToolbar() {
+    private void finishWithResult() {
         // TutorialTotalFragment moves on to its delete tip only on RESULT_OK for request 11111.
         setResult(Activity.RESULT_OK);
         this.finish();
     }
 
     @Override
-    public void onStepClick(View viewName, int step) {
+    public void onStepClick(View view, int step) {
         // Step numbers arrive one higher than the enum ordinal: step 1 maps to EDIT_DESCRIPTION.
         // Any other number throws in fromOrdinal before the default branch is reached.
         switch (EditStep.fromOrdinal(step - 1)) {
             case EDIT_DESCRIPTION:
-                getCalculatorLayoutType();
+                showEditHint();
                 break;
             default:
                 break;
@@ -60,8 +60,8 @@ public class TutorialEditDiscountActivity extends EditDiscountActivity implement
     }
 
     @Override
-    public void clickEndStep(View u) {
-        updateToolbar();
+    public void clickEndStep(View view) {
+        finishWithResult();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class TutorialEditDiscountActivity extends EditDiscountActivity implement
 
     @Override
     protected void onPriceConfirmed() {
-        updateToolbar();
+        finishWithResult();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class TutorialEditDiscountActivity extends EditDiscountActivity implement
         // The null check keeps a later onStart from restarting the tutorial on top of one already
         // shown.
         if (tutorialHelper == null)
-            onClose();
+            startTutorial();
     }
 
     private enum EditStep {

@@ -175,7 +175,7 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
     }
 
     @Override
-    public void onStepClick(View viewName, int step) {
+    public void onStepClick(View view, int step) {
         // The helper's numbers are 1-based. For example 1 gives TOTAL_DESCRIPTION and 3 gives
         // EDIT. Any number outside 1 to 5 throws.
         TotalStep total = TotalStep.fromOrdinal(step - 1);
