@@ -22,7 +22,7 @@ public final class ShowcaseHelper implements View.OnClickListener {
      */
     private int stepIndex = 1;
     private Activity activity;
-    private Target clickListener;
+    private Target currentTarget;
     private StepListener stepListener;
 
     public ShowcaseHelper(final Activity activity) {
@@ -102,22 +102,22 @@ public final class ShowcaseHelper implements View.OnClickListener {
     }
 
     public void showStepOnView(final String title, final String message, final View view) {
-        showStepWithListener(title, message, new ViewTarget(view));
+        showStepOnTarget(title, message, new ViewTarget(view));
     }
 
     /**
      * Needs showcaseView from showStep first, otherwise it is null.
      */
-    public void showStepWithListener(final String title, final String message, final Target listener) {
+    public void showStepOnTarget(final String title, final String message, final Target target) {
         showcaseView.setContentTitle(title);
         showcaseView.setContentText(message);
-        // showcaseView.setShowcase is called only when the listener object changes; passing the same
+        // showcaseView.setShowcase is called only when the target object changes; passing the same
         // instance skips it.
-        if (clickListener != listener) {
-            showcaseView.setShowcase(listener, true);
+        if (currentTarget != target) {
+            showcaseView.setShowcase(target, true);
         }
         advanceStep();
-        clickListener = listener;
+        currentTarget = target;
     }
 
     public void updateStepOnView(final String title, final String message, final String newButtonText, final View view) {
@@ -125,17 +125,17 @@ public final class ShowcaseHelper implements View.OnClickListener {
     }
 
     public void showEndStep(final String title, final String message) {
-        showEndStepWithListener(title, message, Target.NONE);
+        showEndStepOnTarget(title, message, Target.NONE);
     }
 
     public void showEndStepOnView(final String title, final String message, final View view) {
-        showEndStepWithListener(title, message, new ViewTarget(view));
+        showEndStepOnTarget(title, message, new ViewTarget(view));
     }
 
-    public void showEndStepWithListener(final String title, final String message, final Target listener) {
+    public void showEndStepOnTarget(final String title, final String message, final Target target) {
         updateStep(title, message,
                 activity.getString(R.string.finish),
-                listener);
+                target);
     }
 
     public void setNextButtonText() {

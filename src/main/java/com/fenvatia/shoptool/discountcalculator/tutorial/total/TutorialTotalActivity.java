@@ -9,6 +9,6 @@ import com.fenvatia.shoptool.discountcalculator.total.TotalActivity;
 public final class TutorialTotalActivity extends TotalActivity {
     @Override
     protected void initContentFragment() {
-        replaceFragment(R.id.content_frame, TutorialTotalFragment.initStore());
+        replaceFragment(R.id.content_frame, TutorialTotalFragment.newInstance());
     }
 }

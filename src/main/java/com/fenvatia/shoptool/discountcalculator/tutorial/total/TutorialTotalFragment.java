@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.fenvatia.shoptool.discountcalculator.R;
 import com.fenvatia.shoptool.discountcalculator.model.DiscountUnit;
@@ -26,7 +25,7 @@ import com.fenvatia.shoptool.discountcalculator.tutorial.edit.TutorialEditDiscou
 public final class TutorialTotalFragment extends TotalFragment implements ShowcaseHelper.StepListener {
 
     private ShowcaseHelper tutorialHelper;
-    private Activity activity2;
+    private Activity activity;
     private TotalStep step;
 
     public TutorialTotalFragment() {
@@ -38,7 +37,7 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
     /**
      * Only an empty Bundle is passed. The list content comes from loadSummary, not from arguments.
      */
-    public static TutorialTotalFragment initStore() {
+    public static TutorialTotalFragment newInstance() {
         Bundle args = new Bundle();
         TutorialTotalFragment fragment = new TutorialTotalFragment();
         fragment.setArguments(args);
@@ -46,11 +45,11 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
     }
 
     /**
-     * Needs activity2, which the onAttach(Context) override stores. It must run after that override, or
+     * Needs activity, which the onAttach(Context) override stores. It must run after that override, or
      * the helper is built with null.
      */
     private void startTutorial() {
-        tutorialHelper = new ShowcaseHelper(activity2);
+        tutorialHelper = new ShowcaseHelper(activity);
         tutorialHelper.showStep(getString(R.string.tutorial_total_content_title_start),
                 getString(R.string.tutorial_total_content_message_start));
         tutorialHelper.setNextButtonText();
@@ -62,7 +61,7 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
         step = TotalStep.TOTAL_DESCRIPTION;
         View view = getView().findViewById(R.id.total_price_text);
         tutorialHelper.showStepOnView(getString(R.string.tutorial_total_content_title_total_price),
-                getString(R.string.tutorial_total_content_message_total_price), (TextView) view);
+                getString(R.string.tutorial_total_content_message_total_price), view);
     }
 
     private void showEditTip() {
@@ -87,7 +86,7 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
             DiscountItem item = adapter.getItem(0);
             // Request code 11111 must match the check in the result override, which moves on to
             // the delete tip.
-            Intent intent = new Intent(activity2, TutorialEditDiscountActivity.class);
+            Intent intent = new Intent(activity, TutorialEditDiscountActivity.class);
             intent.putExtra("id", item.getId());
             // Show delete function after edit price is done
             startActivityForResult(intent, 11111);
@@ -115,16 +114,16 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
             // Simulate adding item to end of list
             TotalAdapter adapter = (TotalAdapter)
                     ((RecyclerView) getView().findViewById(R.id.total_recycler_view)).getAdapter();
-            DiscountItem item2 = new DiscountItem();
-            // These are the same values as item2 in loadSummary. It recreates the first sample.
-            item2.setPrice(1000.0);
-            item2.setDiscountValue(0.20d);
-            item2.setTaxRate(0.08d);
-            item2.setDiscountType(DiscountUnit.DISCOUNT);
-            item2.computeTotal();
+            DiscountItem sampleItem = new DiscountItem();
+            // The same values as discountItem in loadSummary: it recreates the first sample.
+            sampleItem.setPrice(1000.0);
+            sampleItem.setDiscountValue(0.20d);
+            sampleItem.setTaxRate(0.08d);
+            sampleItem.setDiscountType(DiscountUnit.DISCOUNT);
+            sampleItem.computeTotal();
             // With four samples and one swiped away, three rows remain, so index 3 appends at the
             // end. Fewer rows would make index 3 out of range.
-            adapter.insertItem(3, item2);
+            adapter.insertItem(3, sampleItem);
         }
     }
 
@@ -137,12 +136,12 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
     }
 
     /**
-     * activity2 is set to null in the onDetach() override. Calling this after that throws
+     * activity is set to null in the onDetach() override. Calling this after that throws
      * NullPointerException.
      */
     private void finishWithResult() {
-        activity2.setResult(Activity.RESULT_OK);
-        activity2.finish();
+        activity.setResult(Activity.RESULT_OK);
+        activity.finish();
     }
 
     @Override
@@ -171,15 +170,15 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.activity2 = (Activity) context;
+        this.activity = (Activity) context;
     }
 
     @Override
     public void onStepClick(View view, int step) {
         // The helper's numbers are 1-based. For example 1 gives TOTAL_DESCRIPTION and 3 gives
         // EDIT. Any number outside 1 to 5 throws.
-        TotalStep total = TotalStep.fromOrdinal(step - 1);
-        switch (total) {
+        TotalStep totalStep = TotalStep.fromOrdinal(step - 1);
+        switch (totalStep) {
             case TOTAL_DESCRIPTION:
                 showTotalPriceTip();
                 break;
@@ -208,41 +207,41 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
     @Override
     protected DiscountList loadSummary() {
         // Fixed samples, one per discount type. PRICE_REDUCTION takes 130, while the others take
-        // values below 1. item6 keeps the last discount value set, 0.40, and uses TAX_INCLUDED
-        // with no tax rate set.
-        DiscountItem item2 = new DiscountItem();
-        item2.setPrice(1000.0);
-        item2.setDiscountValue(0.20d);
-        item2.setTaxRate(0.08d);
-        item2.setDiscountType(DiscountUnit.DISCOUNT);
-        item2.computeTotal();
+        // values below 1. taxIncludedItem keeps the last discount value set, 0.40, and uses
+        // TAX_INCLUDED with no tax rate set.
+        DiscountItem discountItem = new DiscountItem();
+        discountItem.setPrice(1000.0);
+        discountItem.setDiscountValue(0.20d);
+        discountItem.setTaxRate(0.08d);
+        discountItem.setDiscountType(DiscountUnit.DISCOUNT);
+        discountItem.computeTotal();
 
-        DiscountItem item4 = new DiscountItem();
-        item4.setPrice(2000.0);
-        item4.setDiscountValue(0.40d);
-        item4.setTaxRate(0.08d);
-        item4.setDiscountType(DiscountUnit.PER_OFF);
-        item4.computeTotal();
+        DiscountItem perOffItem = new DiscountItem();
+        perOffItem.setPrice(2000.0);
+        perOffItem.setDiscountValue(0.40d);
+        perOffItem.setTaxRate(0.08d);
+        perOffItem.setDiscountType(DiscountUnit.PER_OFF);
+        perOffItem.computeTotal();
 
-        DiscountItem item5 = new DiscountItem();
-        item5.setPrice(3000.0);
-        item5.setDiscountValue(130d);
-        item5.setTaxRate(0.08d);
-        item5.setDiscountType(DiscountUnit.PRICE_REDUCTION);
-        item5.computeTotal();
+        DiscountItem priceReductionItem = new DiscountItem();
+        priceReductionItem.setPrice(3000.0);
+        priceReductionItem.setDiscountValue(130d);
+        priceReductionItem.setTaxRate(0.08d);
+        priceReductionItem.setDiscountType(DiscountUnit.PRICE_REDUCTION);
+        priceReductionItem.computeTotal();
 
-        DiscountItem item6 = new DiscountItem();
-        item6.setPrice(4000.0);
-        item6.setDiscountValue(0.30d);
-        item6.setDiscountValue(0.40d);
-        item6.setTaxType(TaxType.TAX_INCLUDED);
-        item6.setDiscountType(DiscountUnit.DISCOUNT);
-        item6.computeTotal();
+        DiscountItem taxIncludedItem = new DiscountItem();
+        taxIncludedItem.setPrice(4000.0);
+        taxIncludedItem.setDiscountValue(0.30d);
+        taxIncludedItem.setDiscountValue(0.40d);
+        taxIncludedItem.setTaxType(TaxType.TAX_INCLUDED);
+        taxIncludedItem.setDiscountType(DiscountUnit.DISCOUNT);
+        taxIncludedItem.computeTotal();
         DiscountList summary = new DiscountList();
-        summary.addItem(item2);
-        summary.addItem(item4);
-        summary.addItem(item5);
-        summary.addItem(item6);
+        summary.addItem(discountItem);
+        summary.addItem(perOffItem);
+        summary.addItem(priceReductionItem);
+        summary.addItem(taxIncludedItem);
         return summary;
     }
 
@@ -259,7 +258,7 @@ public final class TutorialTotalFragment extends TotalFragment implements Showca
     @Override
     public void onDetach() {
         super.onDetach();
-        this.activity2 = null;
+        this.activity = null;
     }
 
     @Override
