@@ -47,18 +47,18 @@ public abstract class BasePreferenceFragment<TApplication extends ConfigurableAp
     activity.startActivity(intent);
   }
 
-  private void bindSetting(SettingsMenu.MenuItem2 menuItem) {
-    setupScreen(menuItem.getTitle(getContext()), menuItem.getEnabled());
+  private void bindSetting(SettingsMenu.MenuItem menuItem) {
+    setupScreen(menuItem.getKey(getContext()), menuItem.getEnabled());
   }
 
-  private void bindSettingWithValue(SettingsMenu.MenuItem2 menuItem, String value) {
-    setupScreenWithDependency(menuItem.getTitle(getContext()), menuItem.getEnabled(), value);
+  private void bindSettingWithValue(SettingsMenu.MenuItem menuItem, String value) {
+    setupScreenWithSummary(menuItem.getKey(getContext()), menuItem.getEnabled(), value);
   }
 
 
   /**
    * Each item bound here must be keyed to a PreferenceScreen in the loaded XML, because
-   * setupScreenWithDependency casts the lookup result. The cheerApp item is not bound here; it is
+   * setupScreenWithSummary casts the lookup result. The cheerApp item is not bound here; it is
    * set up in onResume().
    */
   private void setupPreferences() {
@@ -76,7 +76,7 @@ public abstract class BasePreferenceFragment<TApplication extends ConfigurableAp
 
 
   private void setupVersionPreference() {
-    // The version is passed as a dependency value, so it is always applied, even when
+    // The version is passed as a summary, so it is always applied, even when
     // getAppVersion returns "".
     bindSettingWithValue(settings.version, getAppVersion(getContext()));
   }
@@ -91,7 +91,7 @@ public abstract class BasePreferenceFragment<TApplication extends ConfigurableAp
    */
   private void setupGooglePlusOnePreference() {
     GooglePlusOnePreference preference =
-        (GooglePlusOnePreference) findPreference(settings.cheerApp.getTitle(getContext()));
+        (GooglePlusOnePreference) findPreference(settings.cheerApp.getKey(getContext()));
     preference.setOnReadyListener(new GooglePlusOnePreference.OnReadyListener() {
       @Override
       public void onReady(GooglePlusOnePreference preference) {
@@ -157,7 +157,7 @@ public abstract class BasePreferenceFragment<TApplication extends ConfigurableAp
    */
   private void forwardPlusOneResult(int requestCode, int resultCode) {
     GooglePlusOnePreference preference =
-        (GooglePlusOnePreference) findPreference(settings.cheerApp.getTitle(getContext()));
+        (GooglePlusOnePreference) findPreference(settings.cheerApp.getKey(getContext()));
     preference.handleActivityResult(this, requestCode, resultCode);
   }
 
@@ -211,54 +211,54 @@ public abstract class BasePreferenceFragment<TApplication extends ConfigurableAp
     setupPreferences();
   }
 
-  public abstract void onActivityAttached(AppCompatActivity activity);
+  public abstract void onVersionClick(AppCompatActivity activity);
 
   protected abstract void configureSettings(SettingsMenu settings);
 
 
   protected void setupScreen(String key, boolean enabled) {
-    setupScreenWithDependency(key, enabled, null);
+    setupScreenWithSummary(key, enabled, null);
   }
 
   /**
-   * A null dependencyValue leaves that part of the screen untouched, and only the click listener
+   * A null summary leaves the shown summary untouched, and only the click listener
    * and the enabled flag are applied.
    */
-  protected void setupScreenWithDependency(String key, boolean enabled, String dependencyValue) {
+  protected void setupScreenWithSummary(String key, boolean enabled, String summary) {
     PreferenceScreen preferenceScreen = (PreferenceScreen) findPreference(key);
     preferenceScreen.setOnPreferenceClickListener(this);
-    if (dependencyValue != null) {
-      preferenceScreen.setSummary(dependencyValue);
+    if (summary != null) {
+      preferenceScreen.setSummary(summary);
     }
     preferenceScreen.setEnabled(enabled);
   }
 
   @Override
   public boolean onPreferenceClick(Preference preference) {
-    // Keys are compared with titles from the MenuItem constants, not the instances configured in
+    // Keys are compared with the keys of the MenuItem constants, not the instances configured in
     // configureSettings, so both must yield the same keys. A key with no match does nothing.
     String key = preference.getKey();
 
-    if (key.equals(SettingsMenu.MenuItem2.VERSION.getTitle(getContext()))) {
-      // The version item calls onActivityAttached, so the subclass decides what tapping it does.
-      onActivityAttached(activity);
-    } else if (key.equals(SettingsMenu.MenuItem2.REVIEW.getTitle(getContext()))) {
+    if (key.equals(SettingsMenu.MenuItem.VERSION.getKey(getContext()))) {
+      // The version item calls onVersionClick, so the subclass decides what tapping it does.
+      onVersionClick(activity);
+    } else if (key.equals(SettingsMenu.MenuItem.REVIEW.getKey(getContext()))) {
       openReviewPage(activity);
-    } else if (key.equals(SettingsMenu.MenuItem2.SHARE.getTitle(getContext()))) {
+    } else if (key.equals(SettingsMenu.MenuItem.SHARE.getKey(getContext()))) {
       IntentUtils.shareApp(activity, getShareText());
-    } else if (key.equals(SettingsMenu.MenuItem2.RECOMMENDED_APPS_DEVELOPER.getTitle(getContext()))) {
+    } else if (key.equals(SettingsMenu.MenuItem.RECOMMENDED_APPS_DEVELOPER.getKey(getContext()))) {
       openDeveloperPage(activity);
-    } else if (key.equals(SettingsMenu.MenuItem2.RECOMMENDED_APPS.getTitle(getContext()))) {
+    } else if (key.equals(SettingsMenu.MenuItem.RECOMMENDED_APPS.getKey(getContext()))) {
       openRecommendedApps();
-    } else if (key.equals(SettingsMenu.MenuItem2.TWITTER_FOLLOW.getTitle(getContext()))) {
+    } else if (key.equals(SettingsMenu.MenuItem.TWITTER_FOLLOW.getKey(getContext()))) {
       IntentUtils.openTwitter(activity);
-    } else if (key.equals(SettingsMenu.MenuItem2.LICENSE.getTitle(getContext()))) {
+    } else if (key.equals(SettingsMenu.MenuItem.LICENSE.getKey(getContext()))) {
       openLicenseActivity(activity, getLicenseActivityClass());
-    } else if (key.equals(SettingsMenu.MenuItem2.TUTORIAL.getTitle(getContext()))) {
+    } else if (key.equals(SettingsMenu.MenuItem.TUTORIAL.getKey(getContext()))) {
       openTutorialActivity(activity, getTutorialActivityClass());
-    } else if (key.equals(SettingsMenu.MenuItem2.REPORT_FORM.getTitle(getContext()))) {
+    } else if (key.equals(SettingsMenu.MenuItem.REPORT_FORM.getKey(getContext()))) {
       openReportFormActivity(activity, getReportFormActivityClass());
-    } else if (key.equals(SettingsMenu.MenuItem2.PRIVACY_POLICY.getTitle(getContext()))) {
+    } else if (key.equals(SettingsMenu.MenuItem.PRIVACY_POLICY.getKey(getContext()))) {
       openUrl(activity, getPrivacyPolicyUrl());
     }
 

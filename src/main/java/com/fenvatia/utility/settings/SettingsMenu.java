@@ -13,7 +13,7 @@ public class SettingsMenu {
      * Enum constants are process-wide singletons, so setEnabled changes the item for every
      * SettingsMenu instance.
      */
-    public enum MenuItem2 {
+    public enum MenuItem {
 
         VERSION(true, StringRes.settings_version_key),
         REVIEW(true, StringRes.settings_review_key),
@@ -30,19 +30,18 @@ public class SettingsMenu {
 
         private boolean enabled;
 
-        private int titleResId;
+        private int keyResId;
 
-        MenuItem2(boolean enabled, int titleResId) {
+        MenuItem(boolean enabled, int keyResId) {
             this.enabled = enabled;
-            this.titleResId = titleResId;
+            this.keyResId = keyResId;
         }
 
         /**
-         * Returns the string of the resource given second in each constant, which here are the key
-         * resources.
+         * Returns the preference key given second in each constant.
          */
-        public String getTitle(Context context) {
-            return context.getString(titleResId);
+        public String getKey(Context context) {
+            return context.getString(keyResId);
         }
 
         public void setEnabled(boolean enabled) {
@@ -57,16 +56,16 @@ public class SettingsMenu {
     /**
      * These fields alias the shared constants; they hold no per-instance state.
      */
-    public final MenuItem2 version = MenuItem2.VERSION;
-    public final MenuItem2 review = MenuItem2.REVIEW;
-    public final MenuItem2 cheerApp = MenuItem2.CHEER_APP;
-    public final MenuItem2 share = MenuItem2.SHARE;
-    public final MenuItem2 recommendedAppsDeveloper = MenuItem2.RECOMMENDED_APPS_DEVELOPER;
-    public final MenuItem2 recommendedApps = MenuItem2.RECOMMENDED_APPS;
-    public final MenuItem2 twitterFollow = MenuItem2.TWITTER_FOLLOW;
-    public final MenuItem2 tutorial = MenuItem2.TUTORIAL;
-    public final MenuItem2 reportForm = MenuItem2.REPORT_FORM;
-    public final MenuItem2 license = MenuItem2.LICENSE;
-    public final MenuItem2 privacyPolicy = MenuItem2.PRIVACY_POLICY;
+    public final MenuItem version = MenuItem.VERSION;
+    public final MenuItem review = MenuItem.REVIEW;
+    public final MenuItem cheerApp = MenuItem.CHEER_APP;
+    public final MenuItem share = MenuItem.SHARE;
+    public final MenuItem recommendedAppsDeveloper = MenuItem.RECOMMENDED_APPS_DEVELOPER;
+    public final MenuItem recommendedApps = MenuItem.RECOMMENDED_APPS;
+    public final MenuItem twitterFollow = MenuItem.TWITTER_FOLLOW;
+    public final MenuItem tutorial = MenuItem.TUTORIAL;
+    public final MenuItem reportForm = MenuItem.REPORT_FORM;
+    public final MenuItem license = MenuItem.LICENSE;
+    public final MenuItem privacyPolicy = MenuItem.PRIVACY_POLICY;
 
 }

@@ -18,7 +18,7 @@ public final class SettingsActivity extends ToolbarActivity {
 		setTitle(R.string.settings);
 		setupActionBar();
 
-		SettingsFragment basicFragment = SettingsFragment.setupPreferences();
+		SettingsFragment basicFragment = SettingsFragment.newInstance();
 		replaceFragment(R.id.content_frame, basicFragment);
 	}
 

@@ -28,7 +28,7 @@ public final class SettingsFragment extends BasePreferenceFragment<AppApplicatio
 	private String premiumOptionKey;
 	private boolean adVisible;
 	
-	public static SettingsFragment setupPreferences() {
+	public static SettingsFragment newInstance() {
 		
 		Bundle args = new Bundle();
 		SettingsFragment fragment = new SettingsFragment();
@@ -58,13 +58,13 @@ public final class SettingsFragment extends BasePreferenceFragment<AppApplicatio
 		
 		super.onCreatePreferences(savedInstanceState, rootKey);
 		
-		// The key must be read before setupReviewPreference, which passes it to setupScreen.
-		setupVersionPreference();
-		setupReviewPreference();
+		// The key must be read before setupPreferences, which passes it to setupScreen.
+		readPremiumOptionKey();
+		setupPreferences();
 	}
 	
 	@Override
-	public void onActivityAttached(AppCompatActivity activity) {
+	public void onVersionClick(AppCompatActivity activity) {
 		UpdateInfoDialog.showDialog(activity);
 	}
 	
@@ -83,15 +83,15 @@ public final class SettingsFragment extends BasePreferenceFragment<AppApplicatio
 	}
 
 	
-	private void setupVersionPreference() {
+	private void readPremiumOptionKey() {
 		premiumOptionKey = getString(R.string.settings_premium_option_key);
 	}
 	
 	/**
 	 * Setup field for the various elements of the settings screen.
 	 */
-	private void setupReviewPreference() {
-		// Relies on premiumOptionKey having been set by setupVersionPreference.
+	private void setupPreferences() {
+		// Relies on premiumOptionKey having been set by readPremiumOptionKey.
 		updateListSummary(ThemeColor.getPreferenceKey(getContext()));
 		updateListSummary(TaxType.getPreferenceKey(getContext()));
 		setupScreen(premiumOptionKey, true);
