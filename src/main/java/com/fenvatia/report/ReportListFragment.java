@@ -23,31 +23,31 @@ public final class ReportListFragment extends ListFragment {
      * which builds the bundle.
      */
     public static ReportListFragment newInstance(final Context context,
-            final Class BugReportActivity, final int impressionUrlResId,
+            final Class bugReportActivityClass, final int impressionUrlResId,
             final int destinationAddressResId, final String originalDataFilePath,
             final ArrayList<String> question1Array, final ArrayList<String> question2Array) {
-        return newInstance(context, BugReportActivity,
+        return newInstance(context, bugReportActivityClass,
                 context.getString(impressionUrlResId), destinationAddressResId, originalDataFilePath, question1Array, question2Array);
     }
 
     public static ReportListFragment newInstance(final Context context,
-            final Class BugReportActivity, final int impressionUrlResId, final String originalDataFilePath,
+            final Class bugReportActivityClass, final int impressionUrlResId, final String originalDataFilePath,
             final ArrayList<String> question1Array, final ArrayList<String> question2Array) {
         // When no address resource is given, the report_developer_mail_address string is used.
-        return newInstance(context, BugReportActivity,
+        return newInstance(context, bugReportActivityClass,
                 impressionUrlResId, R.string.report_developer_mail_address, originalDataFilePath, question1Array, question2Array);
     }
 
     public static ReportListFragment newInstance(final Context context,
-            final Class BugReportActivity, final String impressionUrl,
+            final Class bugReportActivityClass, final String impressionUrl,
             final int destinationAddressResId, final String originalDataFilePath,
             final ArrayList<String> question1Array, final ArrayList<String> question2Array) {
-        return newInstance(BugReportActivity, impressionUrl,
+        return newInstance(bugReportActivityClass, impressionUrl,
                 context.getString(destinationAddressResId), originalDataFilePath, question1Array, question2Array);
     }
 
     public static ReportListFragment newInstance(
-            final Class BugReportActivity, final String impressionUrl,
+            final Class bugReportActivityClass, final String impressionUrl,
             final String destinationAddress, final String originalDataFilePath,
             final ArrayList<String> question1Array, final ArrayList<String> question2Array) {
         // This bundle is later passed whole as the extras of the bug report intent. The key names
@@ -55,7 +55,7 @@ public final class ReportListFragment extends ListFragment {
         final Bundle runtimeData = new Bundle();
         runtimeData.putString("impression_url", impressionUrl);
         // A Class is Serializable, so it can be stored in the bundle.
-        runtimeData.putSerializable("bug_report_class", BugReportActivity);
+        runtimeData.putSerializable("bug_report_class", bugReportActivityClass);
         runtimeData.putString("destination_address", destinationAddress);
         runtimeData.putString("original_data_file_path", originalDataFilePath);
         runtimeData.putStringArrayList("question_1_array", question1Array);

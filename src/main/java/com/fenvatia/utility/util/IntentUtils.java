@@ -61,7 +61,7 @@ public final class IntentUtils {
     public static void shareText(Activity activity, String title, String text) {
         ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(activity);
         builder.setChooserTitle(title);
-        builder.setText((CharSequence) text);
+        builder.setText(text);
         builder.setType("text/plain");
         builder.startChooser();
     }

@@ -32,23 +32,23 @@ public abstract class AnalyticsTrackers {
 	 * Synchronized so that two threads asking for the same type at once still create and store
 	 * only one tracker for it.
 	 */
-	synchronized private Tracker getTracker(TrackerType trackerId) {
-		if (!mTrackers.containsKey(trackerId)) {
+	synchronized private Tracker getTracker(TrackerType trackerType) {
+		if (!mTrackers.containsKey(trackerType)) {
 			GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
 			
 			Tracker t;
-			if (trackerId == TrackerType.APP_TRACKER) {
+			if (trackerType == TrackerType.APP_TRACKER) {
 				t = analytics.newTracker(getAppTrackerId());
-			} else if (trackerId == TrackerType.GLOBAL_TRACKER) {
+			} else if (trackerType == TrackerType.GLOBAL_TRACKER) {
 				t = analytics.newTracker(getGlobalTrackerId());
 			} else {
 				t = analytics.newTracker(getEcommerceTrackerId());
 			}
 			
-			mTrackers.put(trackerId, t);
+			mTrackers.put(trackerType, t);
 		}
 		
-		return mTrackers.get(trackerId);
+		return mTrackers.get(trackerType);
 	}
 	
 	

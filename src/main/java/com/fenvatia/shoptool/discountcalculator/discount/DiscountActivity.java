@@ -71,10 +71,10 @@ public class DiscountActivity extends BaseDiscountActivity
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
         // The toggle links the drawer to the toolbar's navigation icon. syncState() then matches
         // the icon to the drawer's current open or closed state.
-        ActionBarDrawerToggle mToggle = new ActionBarDrawerToggle(
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.addDrawerListener(mToggle);
-        mToggle.syncState();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         NavigationView  navigationView = (NavigationView)findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(this);
     }

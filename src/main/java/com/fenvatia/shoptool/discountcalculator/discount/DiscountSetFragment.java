@@ -88,10 +88,10 @@ public class DiscountSetFragment extends BaseDiscountFragment implements View.On
      * @param disc2 割引率2
      * @return Bundle
      */
-    private static Bundle putArguments(Bundle bundle, Mode content, double disc1, double disc2) {
+    private static Bundle putArguments(Bundle bundle, Mode mode, double disc1, double disc2) {
         // The keys "Mode", "Discount1" and "Discount2" are shared by newInstance(), onCreateView()
         // and onSaveInstanceState().
-        bundle.putSerializable("Mode", content);
+        bundle.putSerializable("Mode", mode);
         bundle.putDouble("Discount1", disc1);
         bundle.putDouble("Discount2", disc2);
         return bundle;

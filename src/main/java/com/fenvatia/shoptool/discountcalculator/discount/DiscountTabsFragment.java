@@ -33,10 +33,10 @@ public class DiscountTabsFragment extends PagerTabFragment {
     public void clearAllTabs() {
         // Each cast must match the fragment added at that index in addTabs. Reordering the tabs
         // without changing these indices throws ClassCastException.
-        resetTab((TaxInputFragment) createTabFragment(0));
-        resetTab((PriceReductionFragment) createTabFragment(1));
-        resetTab((DiscountSetFragment) createTabFragment(2));
-        resetTab((PerOffFragment) createTabFragment(3));
+        resetTab((TaxInputFragment) getTabFragment(0));
+        resetTab((PriceReductionFragment) getTabFragment(1));
+        resetTab((DiscountSetFragment) getTabFragment(2));
+        resetTab((PerOffFragment) getTabFragment(3));
     }
 
     @Override
@@ -64,7 +64,7 @@ public class DiscountTabsFragment extends PagerTabFragment {
     @Override
     public void onPageSelected(int position) {
         // Every tab must extend BaseDiscountFragment, or this cast throws.
-        BaseDiscountFragment tab = (BaseDiscountFragment) createTabFragment(position);
+        BaseDiscountFragment tab = (BaseDiscountFragment) getTabFragment(position);
         if (tab.isAdded()) {
             Log.d(TAG, "onPageSelected : reload : " + tab.getClass().getSimpleName());
             tab.refreshDiscount();

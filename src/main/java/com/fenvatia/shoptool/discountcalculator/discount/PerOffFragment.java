@@ -42,7 +42,7 @@ public class PerOffFragment extends BaseDiscountFragment implements SeekBar.OnSe
     private void notifyPercentChanged(int progress) {
         if (listener != null) {
             // Converts a whole percent back to a fraction: 25 gives 0.25.
-            listener.onPerOffChanged(((double) progress) / 100d);
+            listener.onPerOffChanged(progress / 100d);
         }
     }
 

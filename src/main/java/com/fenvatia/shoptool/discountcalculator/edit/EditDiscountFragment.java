@@ -39,10 +39,10 @@ public final class EditDiscountFragment extends DiscountTabsFragment {
 		// Only the field that matches the item's discount type takes its stored value. The other
 		// tabs start at 0.
 		float loadedTaxRate;
-		double price_reduction_value = 0.0;
-		double discount_value = 0.0;
-		double second_discount_value = 0.0;
-		double per_off_value = 0.0;
+		double priceReductionValue = 0.0;
+		double discountValue = 0.0;
+		double secondDiscountValue = 0.0;
+		double perOffValue = 0.0;
 		
 		DiscountItem item = (DiscountItem) getArguments().getSerializable("DiscountItem");
 		
@@ -52,16 +52,16 @@ public final class EditDiscountFragment extends DiscountTabsFragment {
 		
 		switch (discountType) {
 			case PRICE_REDUCTION:
-				price_reduction_value = item.getDiscountValue();
+				priceReductionValue = item.getDiscountValue();
 				break;
 			case PER_OFF:
-				per_off_value = item.getDiscountValue();
+				perOffValue = item.getDiscountValue();
 				break;
 			// Every type except PRICE_REDUCTION and PER_OFF lands here, and it is the only branch
 			// that carries the second discount.
 			default:
-				discount_value = item.getDiscountValue();
-				second_discount_value = item.getSecondDiscountValue();
+				discountValue = item.getDiscountValue();
+				secondDiscountValue = item.getSecondDiscountValue();
 				break;
 		}
 		
@@ -69,11 +69,11 @@ public final class EditDiscountFragment extends DiscountTabsFragment {
 		// takes the rate as a float.
 		adapter.addFragment(TaxInputFragment.newInstance(TaxInputFragment.InputMode.EDIT, item.getTaxType(), loadedTaxRate),
 				getString(R.string.tab_title_tax_input));
-		adapter.addFragment(PriceReductionFragment.newInstanceWithPrice(price_reduction_value),
+		adapter.addFragment(PriceReductionFragment.newInstanceWithPrice(priceReductionValue),
 				getString(R.string.tab_title_price_reduction));
-		adapter.addFragment(DiscountSetFragment.newInstance(DiscountSetFragment.Mode.EDIT, discount_value, second_discount_value),
+		adapter.addFragment(DiscountSetFragment.newInstance(DiscountSetFragment.Mode.EDIT, discountValue, secondDiscountValue),
 				getString(R.string.tab_title_discount));
-		adapter.addFragment(PerOffFragment.newInstanceWithPercent(per_off_value),
+		adapter.addFragment(PerOffFragment.newInstanceWithPercent(perOffValue),
 				getString(R.string.tab_title_per_off));
 		
 	}

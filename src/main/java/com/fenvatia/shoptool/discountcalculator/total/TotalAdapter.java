@@ -39,7 +39,7 @@ public class TotalAdapter extends SwipeRecyclerAdapter<DiscountItem> {
         final Context context = getContext();
 
         double originalPrice = item.getPrice();
-        TaxType taxInputStr = item.getTaxType();
+        TaxType taxType = item.getTaxType();
         double taxRate = item.getTaxRate();
 
         double discount1 = item.getDiscountValue();
@@ -50,11 +50,11 @@ public class TotalAdapter extends SwipeRecyclerAdapter<DiscountItem> {
 
         // getTaxType must not return null, since both the switch in setTaxVisibility and getLabel
         // dereference it.
-        vh.setTaxVisibility(taxInputStr);
+        vh.setTaxVisibility(taxType);
         vh.showDiscount1(discount1);
         vh.showDiscount2(discount2);
 
-        vh.taxInputText.setText(taxInputStr.getLabel(context));
+        vh.taxInputText.setText(taxType.getLabel(context));
         vh.originalPriceText.setText(DiscountItem.formatCurrency(originalPrice));
         vh.taxRateText.setText(DiscountItem.describeTaxRate(context, taxRate));
 
@@ -122,8 +122,8 @@ public class TotalAdapter extends SwipeRecyclerAdapter<DiscountItem> {
          * Only TAX_INCLUDED and WITHOUT_TAX change visibility; any other value leaves the recycled
          * view as it was.
          */
-        public void setTaxVisibility(TaxType taxInputStr) {
-            switch (taxInputStr) {
+        public void setTaxVisibility(TaxType taxType) {
+            switch (taxType) {
                 case TAX_INCLUDED:
                     taxRateText.setVisibility(View.GONE);
                     break;

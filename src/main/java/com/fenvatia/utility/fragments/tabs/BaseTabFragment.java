@@ -21,9 +21,9 @@ public abstract class BaseTabFragment extends Fragment implements ViewPager.OnPa
     private ViewPager viewPager;
 
     @Override
-    public View onCreateView(LayoutInflater li, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int layoutId = useShadowLayout() ? getTabLayoutWithShadowRes() : getTabLayoutRes();
-        View root = li.inflate(layoutId, container, false);
+        View root = inflater.inflate(layoutId, container, false);
 
         viewPager = (ViewPager) root.findViewById(AppResources.IdRes.tab_viewpager);
         viewPager.addOnPageChangeListener(this);
@@ -59,7 +59,7 @@ public abstract class BaseTabFragment extends Fragment implements ViewPager.OnPa
         return AppResources.LayoutRes.fragment_tab_with_shadow;
     }
 
-    protected abstract Fragment createTabFragment(int position);
+    protected abstract Fragment getTabFragment(int position);
 
     /**
      * Only valid after onCreateView; before that viewPager is null.

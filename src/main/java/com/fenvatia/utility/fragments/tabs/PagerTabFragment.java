@@ -33,7 +33,7 @@ public abstract class PagerTabFragment extends BaseTabFragment {
     }
 
     @Override
-    protected Fragment createTabFragment(int position) {
+    protected Fragment getTabFragment(int position) {
         return adapter.getItem(position);
     }
 }

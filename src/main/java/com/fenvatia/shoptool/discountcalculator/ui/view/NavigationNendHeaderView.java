@@ -23,10 +23,10 @@ public class NavigationNendHeaderView extends RelativeLayout {
      */
     public NavigationNendHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate2(context);
+        inflateLayout(context);
     }
 
-    private void inflate2(Context context) {
+    private void inflateLayout(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Passing this as the root attaches the inflated layout as children of this
         // RelativeLayout.
