@@ -67,7 +67,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main discount screen (J1-J9, J12), used the way the user does: keypad keys, tabs, presets,
+ * The main discount screen, used the way the user does: keypad keys, tabs, presets,
  * dialogs and drawer rows are pressed, and the toolbar, toasts, started screens and stored rows
  * are checked.
  */

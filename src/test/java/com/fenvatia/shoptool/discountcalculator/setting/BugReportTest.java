@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: the defect report, opened from the report form.
+ * The defect report, opened from the report form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BugReportTest {

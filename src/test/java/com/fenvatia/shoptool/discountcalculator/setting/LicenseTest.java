@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: the licence list and its licence pages.
+ * The licence list and its licence pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LicenseTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: premium options — the ad status, the purchase through billing (the stand-in answers
+ * Premium options — the ad status, the purchase through billing (the stand-in answers
  * unpaid) and the report form button.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15: the report form's two rows; row 1, the defect report, is opened in BugReportTest.
+ * The report form's two rows; row 1, the defect report, is opened in BugReportTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: the settings screen, clicked the way the user does.
+ * The settings screen, clicked the way the user does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

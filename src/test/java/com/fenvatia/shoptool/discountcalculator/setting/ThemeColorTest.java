@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24: the saved theme colour on every screen and the orientation lock; then the lookups of stored
+ * The saved theme colour on every screen and the orientation lock; then the lookups of stored
  * theme and tax values.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * J18 tutorials: the list, the discount-rate, total and whole-screen tutorials, driven through the
+ * Tutorials: the list, the discount-rate, total and whole-screen tutorials, driven through the
  * ShowcaseView each adds to its window (its button clicked, its drawn title and text read).
  */
 @RunWith(RobolectricTestRunner.class)
